@@ -1,0 +1,7 @@
+package com.veltetor.yljyfw.ui.sel;
+
+/**
+ * Empty class with no members.
+ */
+public class SelGrade {
+}
