@@ -47,7 +47,7 @@ public class Notice {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(pendingIntent);
-            mNotificationManager.notify(id, mBuilder.build());
+            mNotificationManager.notify(id, mBuilder.getNotification());
         } catch (Exception e) {
             L.e(Notice.class.getSimpleName(), e);
         }
