@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 状态栏着色：在透明状态栏下方的窗口顶部放一块状态栏高度的色块
+ * 状态栏着色：在透明状态栏下方的窗口顶部、内容之后放一块状态栏高度的色块（fitsSystemWindows 留出的位置显示它）
  */
 public class SystemBarTintManager {
 
@@ -22,7 +22,7 @@ public class SystemBarTintManager {
         params.gravity = Gravity.TOP;
         statusBarTintView.setLayoutParams(params);
         statusBarTintView.setVisibility(View.GONE);
-        decorView.addView(statusBarTintView);
+        decorView.addView(statusBarTintView, 0);
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
