@@ -82,7 +82,7 @@ public class PlatformServer {
             return t;
         }
     });
-    private JSONObject data;
+    JSONObject data;
 
     /**
      * Starts the server once per class loader and points the JVM's proxy and trust-store settings at it;
@@ -155,7 +155,21 @@ public class PlatformServer {
 
     // ---------------------------------------------------------------- routing, one method per host
 
+    /** One area of the platform (accounts, jobs, ...): an answer, or null when the request is not its own. */
+    interface Area {
+        Response answer(PlatformServer server, Request r);
+    }
+
+    /** The areas, asked in turn before the hosts' own routes. */
+    static final Area[] AREAS = {new Accounts(), new Jobs(), new Resumes(), new Portal(), new Messages(), new Forms()};
+
     synchronized Response route(Request r) {
+        for (Area area : AREAS) {
+            Response answer = area.answer(this, r);
+            if (answer != null) {
+                return answer;
+            }
+        }
         switch (r.host) {
             case "api.platform.example":
             case "api4.vendorcloud.example":

@@ -15,14 +15,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.veltetor.yljyfw.api.API;
+import com.veltetor.yljyfw.model.Account;
 import com.veltetor.yljyfw.ui.Splash;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.sql.Timestamp;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -91,6 +102,29 @@ public final class AppHost {
             waitFor(() -> splash.isFinishing(), 5000);
         }
         return follow(splash);
+    }
+
+    /**
+     * Signs a user in at the stand-in's gateway and stores the account as Login does on "ok" (for tests
+     * whose job starts signed in; call it after {@link #start()}, once the init data is stored).
+     */
+    public static void signIn(String name, String password) {
+        try {
+            Response response = new OkHttpClient().newCall(new Request.Builder().url(API.getUrl("00001"))
+                    .post(new FormBody.Builder().add("tag", "userlogin").add("name", name).add("password", password).build())
+                    .build()).execute();
+            JSONObject answer = JSON.parseObject(response.body().string());
+            assertEquals(answer.getString("hint"), "ok", answer.getString("tag"));
+            Account account = Account.getCurrentLoginAccount();
+            account.setLogined(true);
+            account.setEmail(name);
+            account.setDate(new Timestamp(System.currentTimeMillis()));
+            account.setUserId(answer.getString("userid"));
+            account.setRndcode(answer.getString("rndcode"));
+            Account.saveLoginAccount(account);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */
