@@ -2,18 +2,25 @@ package platform;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import static platform.PlatformServer.ordered;
 
 /**
  * Stand-in for the platform's account gateway ({@code tag=userregist}, {@code tag=userlogin}): the
- * accounts of the data's {@code accounts}, each {@code {userId, name, phone, password, rndcode}}.
+ * accounts of the data's {@code accounts}, each {@code {userId, name, phone, password, rndcode}}; and the
+ * portal's QR-login confirm page ({@code http://login-portal.example/accounts/confirm.aspx?cmd=&userid=&rndcode=}),
+ * which confirms the code {@code cmd} for that user (kept as the account's {@code qrLogin}) only with its
+ * current {@code rndcode}.
  */
 class Accounts implements PlatformServer.Area {
 
     @Override
     public PlatformServer.Response answer(PlatformServer server, PlatformServer.Request r) {
+        if ("login-portal.example".equals(r.host) && "/accounts/confirm.aspx".equals(r.path)) {
+            return confirm(server, r.param("cmd"), r.param("userid"), r.param("rndcode"));
+        }
         if (!"api.example".equals(r.host)) {
             return null;
         }
@@ -48,6 +55,27 @@ class Accounts implements PlatformServer.Area {
         account.put("rndcode", UUID.randomUUID().toString().replace("-", ""));
         return ordered("tag", "ok", "hint", "登录成功", "userid", account.getString("userId"),
                 "rndcode", account.getString("rndcode"));
+    }
+
+    /** The confirm page: the code is confirmed for the user whose current rndcode came with it. */
+    static PlatformServer.Response confirm(PlatformServer server, String cmd, String userId, String rndcode) {
+        JSONObject account = null;
+        for (JSONObject a : server.list("accounts")) {
+            if (a.getString("userId").equals(userId)) {
+                account = a;
+            }
+        }
+        String text;
+        if (isBlank(cmd) || account == null || isBlank(rndcode) || !rndcode.equals(account.getString("rndcode"))) {
+            text = "确认失败：登录信息已失效，请在手机端重新登录后再扫描";
+        } else {
+            account.put("qrLogin", cmd);
+            text = "已确认登录，电脑端将以您的账号登录";
+        }
+        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>扫码登录</title></head>\n"
+                + "<body><h3>" + text + "</h3></body></html>\n";
+        return new PlatformServer.Response(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The account of that user name, or null. */

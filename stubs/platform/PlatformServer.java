@@ -233,16 +233,51 @@ public class PlatformServer {
         }
     }
 
-    /** The message system: the unread count of a user's messages ({@code messages} in the data). */
+    /**
+     * The message system ({@code messages} in the data, each {@code {MsgId, UserName, Status, Title,
+     * CreateTime:"/Date(ms)/", Content}}): a user's list and unread count, one message, read and delete.
+     */
     Response msg(Request r) {
+        String user = r.param("username");
+        String id = r.param("msgId");
+        if ("/msg/NewMsgList".equals(r.path)) {
+            JSONArray result = new JSONArray();
+            for (JSONObject m : list("messages")) {
+                if (m.getString("UserName").equals(user)) {
+                    result.add(m);
+                }
+            }
+            return Response.json(200, result);
+        }
         if ("/msg/NewMsgCount".equals(r.path)) {
             int count = 0;
             for (JSONObject m : list("messages")) {
-                if (m.getString("UserName").equals(r.param("username")) && "0".equals(m.getString("Status"))) {
+                if (m.getString("UserName").equals(user) && "0".equals(m.getString("Status"))) {
                     count++;
                 }
             }
             return Response.json(200, ordered("value", count));
+        }
+        JSONObject found = null;
+        for (JSONObject m : list("messages")) {
+            if (m.getString("MsgId").equals(id)) {
+                found = m;
+            }
+        }
+        if ("/msg/MsgInfo".equals(r.path)) {
+            return found == null ? notFound(r) : Response.json(200, found);
+        }
+        if ("/msg/ReadMsg".equals(r.path)) {
+            if (found != null) {
+                found.put("Status", "1");
+            }
+            return Response.json(200, ordered("value", String.valueOf(found != null)));
+        }
+        if ("/msg/DelMsg".equals(r.path)) {
+            if (found != null) {
+                data.getJSONArray("messages").remove(found);
+            }
+            return Response.json(200, ordered("value", String.valueOf(found != null)));
         }
         return notFound(r);
     }
@@ -272,10 +307,19 @@ public class PlatformServer {
         return notFound(r);
     }
 
-    /** The update check: the published version ({@code update} in the data). */
+    /**
+     * The update check: the published version ({@code update} in the data), and its file at the path of
+     * {@code apkurl} ({@code apkSize} bytes; not a package signed like the app).
+     */
     Response update(Request r) {
+        JSONObject update = data.getJSONObject("update");
         if ("/xml/4.0/appupdate.json".equals(r.path)) {
-            return Response.json(200, data.getJSONObject("update"));
+            return Response.json(200, update);
+        }
+        if (update.getString("apkurl").endsWith(r.host + r.path)) {
+            byte[] file = new byte[update.getIntValue("apkSize")];
+            Arrays.fill(file, (byte) 'x');
+            return new Response(200, "application/vnd.android.package-archive", file);
         }
         return notFound(r);
     }

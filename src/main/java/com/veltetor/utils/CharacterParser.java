@@ -1,5 +1,8 @@
 package com.veltetor.utils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
@@ -8,10 +11,22 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 /**
  * Chinese to pinyin: "北京" gives "beijing" (getSelling) and "bj" (getSellingStart). Characters
- * without a pinyin reading are kept as they are; a character with several readings uses the first.
+ * without a pinyin reading are kept as they are; a character with several readings uses its
+ * place-name reading from PLACE_READINGS, else pinyin4j's first reading.
  */
 public class CharacterParser {
     private static final CharacterParser instance = new CharacterParser();
+
+    /** 地名中的多音字读音（长安、秦都、吴堡、重庆、厦门），pinyin4j 的第一个读音不对 */
+    private static final Map<Character, String> PLACE_READINGS = new HashMap<Character, String>();
+
+    static {
+        PLACE_READINGS.put('长', "chang");
+        PLACE_READINGS.put('都', "du");
+        PLACE_READINGS.put('堡', "bu");
+        PLACE_READINGS.put('重', "chong");
+        PLACE_READINGS.put('厦', "xia");
+    }
 
     private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
@@ -46,8 +61,11 @@ public class CharacterParser {
         return sb.toString();
     }
 
-    /** First reading of c, or null when c has none. */
+    /** Place-name reading of c, else its first reading, or null when c has none. */
     private String pinyin(char c) {
+        if (PLACE_READINGS.containsKey(c)) {
+            return PLACE_READINGS.get(c);
+        }
         try {
             String[] arr = PinyinHelper.toHanyuPinyinStringArray(c, format);
             if (arr != null && arr.length > 0 && arr[0].length() > 0) {

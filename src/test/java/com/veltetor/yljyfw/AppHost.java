@@ -22,6 +22,7 @@ import com.veltetor.yljyfw.model.Account;
 import com.veltetor.yljyfw.ui.Splash;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Timestamp;
@@ -29,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -49,10 +52,20 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the platform stand-in (once) with its seed data. */
+    /**
+     * Starts the platform stand-in (once) with its seed data. Also lets taps through again: ButterKnife's
+     * click listener blocks taps until a posted task runs, and a test that ends first leaves them blocked.
+     */
     public static void platform() {
         PlatformServer.start();
         PlatformServer.reset();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, its clock going on with real time, until the condition holds (at most timeoutMs). */

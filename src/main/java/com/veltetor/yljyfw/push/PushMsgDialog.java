@@ -102,6 +102,7 @@ public class PushMsgDialog extends FragmentActivity {
 				}else if(PushMsg.type_mymsg.equals(type)){
 					Tools.startAct(context, Msg.class, true);
 				}else if(PushMsg.type_xwgg.equals(type)){
+					Model.putApi(Company.getModelOfCompany(action != null ? action.split(",")[0] : null, Model.news));
 					Bundle bundle = new Bundle();
 					bundle.putString("articleId", action != null && action.split(",").length > 1 ? action.split(",")[1] : "");
 					Tools.startAct(context, NewsContent.class, bundle);

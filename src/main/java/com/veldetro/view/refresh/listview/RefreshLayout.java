@@ -253,6 +253,8 @@ public class RefreshLayout extends SwipeRefreshLayout {
      */
     public void setOnListener(OnListener l) {
         mListener = l;
+        // refreshing from now on, so the first layout's scroll callback cannot load page 2 before page 1
+        setRefreshing(true);
         post(new Runnable() {
             @Override
             public void run() {

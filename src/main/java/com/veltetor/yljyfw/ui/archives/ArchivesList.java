@@ -97,10 +97,10 @@ public class ArchivesList extends Act {
                         // The record is rendered as HTML, so tags such as <br> become line breaks
                         // in the row; a record without "content" throws here.
                         map.put("content", Html.fromHtml(obj.get("content").toString()));
-                        // Rows are added but notifyDataSetChanged is not called here; a retry
-                        // appends to rows already present.
+                        // A retry appends to rows already present.
                         data.add(map);
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
                     loadingLayout.showEmpty("没有查询到您要的档案");
                 }
@@ -108,7 +108,7 @@ public class ArchivesList extends Act {
 
             @Override
             public void onEndUI(NetResult netResult) {
-                netResult.refreshLoadingLayout(loadingLayout);
+                if (!data.isEmpty() || !netResult.isSuccess()) netResult.refreshLoadingLayout(loadingLayout);
             }
         });
     }

@@ -14,12 +14,16 @@ import com.squareup.picasso.Picasso;
 import com.veltetor.util.StringUtils;
 import com.veltetor.view.LoadingLayout;
 import com.veltetor.yljyfw.R;
+import com.veltetor.yljyfw.config.Events;
 import com.veltetor.yljyfw.config.Frg;
 import com.veltetor.yljyfw.model.Company;
 import com.veltetor.yljyfw.model.LocCity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @description: 通讯录（当前城市的单位：图标、名称、简介）
@@ -38,6 +42,24 @@ public class FrgBusiness extends Frg {
         if (isVisibleToUser) {
             initData();
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The pager makes this page beside the first one, before the init data is stored: reload once it is. */
+    @Subscribe
+    public void onEventMainThread(Events.AppInitialised event) {
+        initData();
     }
 
     @Override

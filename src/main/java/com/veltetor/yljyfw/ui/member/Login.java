@@ -197,6 +197,12 @@ public class Login extends Act {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        targetCls = null; // 未登录就离开时，下次登录不再打开旧的目标页
+        super.onDestroy();
+    }
+
     @OnTextChanged({R.id.act_login_email, R.id.act_login_password})
     public void textChanged() {
         boolean bEmail = etEmail.getText().length() > 0;

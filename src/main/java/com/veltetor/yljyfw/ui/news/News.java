@@ -173,7 +173,7 @@ public class News extends Act {
 
             @Override
             public void onEndUI(NetResult netResult) {
-                netResult.refreshLoadingLayout(loadingLayout);
+                if (!frgList.isEmpty() || !netResult.isSuccess()) netResult.refreshLoadingLayout(loadingLayout);
             }
         }, true);
     }

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.veltetor.utils.Loading;
+import com.veltetor.view.LoadingLayout;
 import com.veltetor.yljyfw.R;
 import com.veltetor.yljyfw.api.API;
 import com.veltetor.yljyfw.config.Act;
@@ -107,6 +108,7 @@ public class ResumeSearchInfo extends Act {
             @Override
             public void onEndUI(NetResult netResult) {
                 Loading.dismiss();
+                netResult.refreshLoadingLayout((LoadingLayout) findViewById(R.id.loading_layout));
             }
 
             @Override

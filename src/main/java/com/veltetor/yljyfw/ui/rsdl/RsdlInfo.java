@@ -242,6 +242,7 @@ public class RsdlInfo extends Act {
 						// the tip view.
 						initNotice(true);
 					} else if (resultTypeApply == 1) {
+						noneArchiveView.setVisibility(View.VISIBLE);
 						JSONArray menu = jsonObj.getJSONObject("Msg").getJSONArray("menu");
 						// The menu is read by position. Item 0 labels the agreement checkbox, item
 						// 1 the apply button, and item 2 the add button. Any items after 2 are

@@ -238,6 +238,7 @@ public class YwslInfo extends Act {
 					if (resultTypeApply == 0) {
 						initNotice(true);
 					} else if (resultTypeApply == 1) {
+						noneArchiveView.setVisibility(View.VISIBLE);
 						JSONArray menu = jsonObj.getJSONObject("Msg").getJSONArray("menu");
 						// The menu is positional: entry 0 labels the consent checkbox, 1 the apply
 						// button, 2 the add button. Entries after index 2 are never read, because
