@@ -18,7 +18,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.veltetor.yljyfw.api.API;
+import com.tencent.android.tpush.XGPushManager;
 import com.veltetor.yljyfw.model.Account;
+import com.veltetor.yljyfw.push.PushMsg;
+import com.veltetor.yljyfw.ui.member.Login;
 import com.veltetor.yljyfw.ui.Splash;
 
 import java.io.File;
@@ -38,7 +41,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import platform.PlatformServer;
@@ -53,19 +58,29 @@ public final class AppHost {
     }
 
     /**
-     * Starts the platform stand-in (once) with its seed data. Also lets taps through again: ButterKnife's
-     * click listener blocks taps until a posted task runs, and a test that ends first leaves them blocked.
+     * Starts the platform stand-in (once) with its seed data, and gives the app the static state of a new
+     * process (the tests share one class loader): no subscribers left on the default EventBus, no push
+     * query or login target left over, no push registration, and taps let through (ButterKnife blocks them
+     * until a posted task runs, which a test that ends first never runs).
      */
     public static void platform() {
         PlatformServer.start();
         PlatformServer.reset();
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            set(EventBus.class, "defaultInstance", null);
+            set(PushMsg.class, "isQuerying", false);
+            set(DebouncingOnClickListener.class, "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        Login.targetCls = null;
+        XGPushManager.unregisterPush(RuntimeEnvironment.getApplication());
+    }
+
+    private static void set(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** Runs the main looper, its clock going on with real time, until the condition holds (at most timeoutMs). */

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.veltetor.yljyfw.AppHost;
@@ -28,7 +27,6 @@ import com.veltetor.yljyfw.ui.resume.Resume;
 import com.veltetor.yljyfw.ui.scan.LoginAuth;
 import com.veltetor.yljyfw.ui.set.Set;
 
-import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,10 +51,6 @@ public class MemberTest {
     @Before
     public void platform() throws Exception {
         AppHost.platform();
-        // ButterKnife re-enables clicks with a runnable posted after each click; a test's end drops it
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** A tap, then the frame that follows it. */

@@ -39,7 +39,6 @@ public class ChatTest {
     @Before
     public void platform() throws Exception {
         AppHost.platform();
-        MsgTest.freshProcess();
     }
 
     /** Taps 在线客服 on the service grid. */

@@ -10,18 +10,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.android.tpush.XGPushManager;
 import com.veltetor.yljyfw.AppHost;
 import com.veltetor.yljyfw.R;
-import com.veltetor.yljyfw.push.PushMsg;
 import com.veltetor.yljyfw.ui.main.Main;
 import com.veltetor.yljyfw.ui.msg.Msg;
 import com.veltetor.yljyfw.ui.msg.MsgContent;
 import com.veltetor.yljyfw.ui.msg.MsgHelper;
 
-import java.lang.reflect.Field;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,22 +37,8 @@ public class MsgTest {
     @Before
     public void platform() throws Exception {
         AppHost.platform();
-        freshProcess();
     }
 
-    /**
-     * Static state a new process would not have: the tests share one class loader, so earlier tests'
-     * activities stay on the default EventBus, and a push query cut off by a test's end stays "querying".
-     */
-    static void freshProcess() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field querying = PushMsg.class.getDeclaredField("isQuerying");
-        querying.setAccessible(true);
-        querying.set(null, false);
-        XGPushManager.unregisterPush(RuntimeEnvironment.getApplication());
-    }
 
     /** Main with its init data stored and zhangsan signed in. */
     static Main signedIn() {

@@ -41,7 +41,6 @@ public class PushTest {
     @Before
     public void platform() throws Exception {
         AppHost.platform();
-        MsgTest.freshProcess();
     }
 
     private static ShadowNotificationManager statusBar() {

@@ -47,7 +47,6 @@ public class UpdateTest {
     @Before
     public void platform() throws Exception {
         AppHost.platform();
-        MsgTest.freshProcess();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 

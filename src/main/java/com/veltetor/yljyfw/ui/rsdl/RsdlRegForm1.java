@@ -14,9 +14,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 登记表第1页：Group为"1"的字段，逐行加入一个容器
+ * 登记表第1页：Group为"1"的字段，逐行加入一个容器（第2、3页同样，只是布局不同）
  */
 public class RsdlRegForm1 extends Frg {
+
+    private final int layoutId;
+    private final int viewId;
+
+    public RsdlRegForm1() {
+        this(R.layout.act_rsdl_regform_1, R.id.act_rsdl_regform1_view);
+    }
+
+    RsdlRegForm1(int layoutId, int viewId) {
+        this.layoutId = layoutId;
+        this.viewId = viewId;
+    }
 
     LinearLayout view;
     /** 页面视图创建前收到的字段，视图创建后再加入 */
@@ -35,8 +47,8 @@ public class RsdlRegForm1 extends Frg {
                 parent.removeView(rootView);
             }
         } else {
-            rootView = inflater.inflate(R.layout.act_rsdl_regform_1, container, false);
-            view = (LinearLayout) rootView.findViewById(R.id.act_rsdl_regform1_view);
+            rootView = inflater.inflate(layoutId, container, false);
+            view = (LinearLayout) rootView.findViewById(viewId);
             for (ViewVo viewVo : waitList) {
                 addRow(viewVo);
             }

@@ -1,65 +1,13 @@
 package com.veltetor.yljyfw.ui.rsdl;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
 import com.veltetor.yljyfw.R;
-import com.veltetor.yljyfw.api.form.ViewVo;
-import com.veltetor.yljyfw.config.Frg;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 登记表第2页：Group为"2"的字段，逐行加入一个容器
+ * 登记表第2页：Group为"2"的字段
  */
-public class RsdlRegForm2 extends Frg {
+public class RsdlRegForm2 extends RsdlRegForm1 {
 
-    LinearLayout view;
-    /** 页面视图创建前收到的字段，视图创建后再加入 */
-    List<ViewVo> waitList = new ArrayList<ViewVo>();
-
-    private View rootView;
-    RsdlFormUtil formUtil;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is reused when the fragment is recreated; it is detached from its old
-        // parent first.
-        if (rootView != null) {
-            ViewGroup parent = (ViewGroup) rootView.getParent();
-            if (parent != null) {
-                parent.removeView(rootView);
-            }
-        } else {
-            rootView = inflater.inflate(R.layout.act_rsdl_regform_2, container, false);
-            view = (LinearLayout) rootView.findViewById(R.id.act_rsdl_regform2_view);
-            for (ViewVo viewVo : waitList) {
-                addRow(viewVo);
-            }
-            waitList.clear();
-        }
-        return rootView;
-    }
-
-    /**
-     * 动态创建表单
-     */
-    public void createView(ViewVo viewVo) {
-        if (view == null) {
-            waitList.add(viewVo);
-        } else {
-            addRow(viewVo);
-        }
-    }
-
-    private void addRow(ViewVo viewVo) {
-        if (formUtil == null) {
-            formUtil = new RsdlFormUtil(act);
-        }
-        view.addView(formUtil.createView(viewVo));
+    public RsdlRegForm2() {
+        super(R.layout.act_rsdl_regform_2, R.id.act_rsdl_regform2_view);
     }
 }

@@ -25,9 +25,14 @@ import okhttp3.Request;
 
 /**
  * 职位分类选择：先列出大类，点击大类列出其小类；没有小类的条目直接选中。
- * 结果以Events.JobTypeVO发出。
+ * 结果以Events.JobTypeVO发出。工作地区选择（SelGzdq）与此相同，只是列表和结果不同。
  */
 public class SelZwfl extends Act {
+
+    /** 标题、列表的tag、条目字段名前缀（xxxId / xxxName） */
+    String title = "职位分类";
+    String tag = "jobhuntingjobtype";
+    String key = "jobtype";
 
     private ListView listView;
     private SelAdapter adapter;
@@ -39,10 +44,10 @@ public class SelZwfl extends Act {
     protected void onCreate(Bundle savedInstanceState) {
         init(this, R.layout.act_sel, savedInstanceState, true, true);
         setBack();
-        setTitle("职位分类");
+        setTitle(title);
 
         listView = (ListView) findViewById(R.id.act_sel_list);
-        adapter = new SelAdapter(act, "jobtypeName");
+        adapter = new SelAdapter(act, key + "Name");
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -63,9 +68,9 @@ public class SelZwfl extends Act {
      */
     private void getData(final JSONObject parent) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("tag", "jobhuntingjobtype");
+        map.put("tag", tag);
         if (parent != null) {
-            map.put("parentId", parent.getString("jobtypeId"));
+            map.put("parentId", parent.getString(key + "Id"));
         }
         Net.post(API.getUrl("00001"), map, new ArrCallback(act) {
             JSONArray data;
@@ -100,7 +105,7 @@ public class SelZwfl extends Act {
         });
     }
 
-    private void select(JSONObject obj) {
+    void select(JSONObject obj) {
         EventBus.getDefault().post(new Events.JobTypeVO(obj.getString("jobtypeId"), obj.getString("jobtypeName")));
         finish();
     }
