@@ -167,6 +167,9 @@ public class FormsTest {
         Activity picture = AppHost.follow(info);
         settle();
         AppHost.screenshot(picture, "forms_pictureview");
+        click(picture.findViewById(R.id.act_pictureview_save));
+        AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存"), 15000);
+        assertEquals("图片保存成功，可打开桌面相册查看", ShadowToast.getTextOfLatestToast());
         info.finish();
         click(main.findViewById(R.id.act_main_tab_four));
         click(main.findViewById(R.id.frg_four_qr_bysbd));
