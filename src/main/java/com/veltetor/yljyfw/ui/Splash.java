@@ -120,6 +120,14 @@ public class Splash extends Act {
         alertDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerCom != null) {
+            timerCom.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void startAct() {
         Tools.startAct(act, Main.class);
         finish();

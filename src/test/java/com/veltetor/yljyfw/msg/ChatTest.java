@@ -12,11 +12,14 @@ import android.widget.ListView;
 
 import com.veltetor.yljyfw.AppHost;
 import com.veltetor.yljyfw.R;
+import com.veltetor.yljyfw.model.Account;
 import com.veltetor.yljyfw.model.Model;
 import com.veltetor.yljyfw.ui.cs.Chat;
 import com.veltetor.yljyfw.ui.cs.ChatMessage;
 import com.veltetor.yljyfw.ui.main.Main;
+import com.veltetor.utils.Sp;
 
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import platform.PlatformServer;
 
 /** Customer chat (service 90090): history, the stand-in's replies, asking a question. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +93,28 @@ public class ChatTest {
         ListAdapter rows = ((ListView) again.findViewById(R.id.act_chat_list)).getAdapter();
         assertTrue(((ChatMessage) rows.getItem(2)).isShowTime());
         assertFalse(((ChatMessage) rows.getItem(3)).isShowTime());
+    }
+
+    @Test
+    public void aLongHistoryScrollsToTheNewestMessage() {
+        Main main = MsgTest.signedIn();
+        List<ChatMessage> history = new ArrayList<ChatMessage>();
+        for (int i = 0; i < 100; i++) {
+            ChatMessage m = new ChatMessage();
+            m.setType("send");
+            m.setMessage("问题" + i);
+            m.setTime(new Timestamp(1700000000000L + i * 120000L));
+            history.add(m);
+        }
+        Sp.put("zxkf_info" + Account.getCurrentLoginAccount().getUserId(), com.alibaba.fastjson.JSON.toJSONString(history));
+        synchronized (PlatformServer.start()) {
+            for (int i = 0; i < 39; i++) {
+                PlatformServer.data().getJSONObject("chat").getJSONArray("replies").add(com.alibaba.fastjson.JSON.parseObject(
+                        "{userId:'u1001',companycode:'800',CreateDate:" + (1710403300000L + i * 120000L) + ",Answer:'答复" + i + "',delivered:false}"));
+            }
+        }
+        final Chat chat = openChat(main);
+        AppHost.waitFor(() -> shown(chat).size() == 140, 10000);
+        assertEquals(139, ((ListView) chat.findViewById(R.id.act_chat_list)).getLastVisiblePosition());
     }
 }

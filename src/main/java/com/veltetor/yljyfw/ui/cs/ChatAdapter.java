@@ -45,15 +45,14 @@ public class ChatAdapter extends BaseAdapter {
             this.mlist.addAll(mlist);
         }
         notifyDataSetChanged();
-        // Jumps toward the end. ListView clamps an index past the last item, so 130 lands on the
-        // last row while there are no more than 131 messages.
-        listView.setSelection(130);
+        // Jumps to the last row, the newest message.
+        listView.setSelection(mlist.size() - 1);
     }
 
     public void addMessage(ChatMessage obj) {
         mlist.add(obj);
         notifyDataSetChanged();
-        listView.setSelection(130);
+        listView.setSelection(mlist.size() - 1);
     }
 
     @Override

@@ -148,8 +148,8 @@ public class JobList extends Act {
 	 *            刷新数据的类型
 	 */
 	public void getData(final String type) {
-		// A refresh resets paging to 1, and any other type advances one page, so a second load
-		// before the first returns skips a page.
+		// A refresh resets paging to 1, and any other type advances one page (stepped back if the
+		// load fails), so a second load before the first returns skips a page.
 		if (refresh.equals(type)) {
 			currentPage = 1;
 		} else {// 加载更多
@@ -194,6 +194,7 @@ public class JobList extends Act {
 			public void onEndUI(NetResult netResult) {
 				// Runs after every request, success or not, so the refresh and load indicators are
 				// always reset.
+				if (!netResult.isSuccess() && !refresh.equals(type)) currentPage--;
 				netResult.refreshListView(refreshView);
 			}
 		});

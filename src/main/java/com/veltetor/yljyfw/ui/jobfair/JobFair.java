@@ -67,6 +67,7 @@ public class JobFair extends Act {
         super.onDestroy();
         // Runs after super.onDestroy, so webView must still be non-null here.
         webView.loadUrl("about:blank");
+        webView.destroy();
     }
 
     @Override

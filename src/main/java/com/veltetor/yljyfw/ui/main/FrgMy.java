@@ -95,9 +95,13 @@ public class FrgMy extends Frg{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registered here but never unregistered in the shown code, so events keep arriving after
-        // the view is destroyed.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

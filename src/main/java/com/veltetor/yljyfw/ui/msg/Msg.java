@@ -132,16 +132,17 @@ public class Msg extends Act {
 
             @Override
             public Object onRun() {
-                if (obj != null && Events.MsgListRefresh.Delete.equals(obj.type)) {
-                    adapter.getList().remove(obj.index);
-                } else if (obj != null && Events.MsgListRefresh.Readed.equals(obj.type)) {
-                    adapter.getItem(obj.index).put("Status", "1");
-                }
                 return null;
             }
 
             @Override
             public void onEndUI(Object result) {
+                // The list is changed on the UI thread, right before the adapter is told.
+                if (obj != null && Events.MsgListRefresh.Delete.equals(obj.type)) {
+                    adapter.getList().remove(obj.index);
+                } else if (obj != null && Events.MsgListRefresh.Readed.equals(obj.type)) {
+                    adapter.getItem(obj.index).put("Status", "1");
+                }
                 adapter.notifyDataSetChanged();
                 refreshView.totalNum = adapter.getCount();
                 refreshView.refreshResult();

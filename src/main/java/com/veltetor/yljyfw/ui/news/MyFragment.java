@@ -118,8 +118,7 @@ public class MyFragment extends Fragment {
         if (refresh.equals(type)) {
             currentPage = 1;
         } else {
-            // The page is incremented before the request, so a failed load still advances the page
-            // number.
+            // The page is incremented before the request and stepped back if the load fails.
             currentPage++;
         }
 
@@ -153,6 +152,7 @@ public class MyFragment extends Fragment {
             public void onEndUI(NetResult netResult) {
                 // Runs after success or failure, ending the refresh or load-more indicator either
                 // way.
+                if (!netResult.isSuccess() && !netResult.isCache() && !refresh.equals(type)) currentPage--;
                 netResult.refreshListView(refreshView);
             }
         }, true);

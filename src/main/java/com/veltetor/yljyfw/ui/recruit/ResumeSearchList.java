@@ -133,8 +133,7 @@ public class ResumeSearchList extends Act {
         if (refresh.equals(type)) {
             currentPage = 1;
         } else {
-            // Advanced before the request, so a failed load still leaves the page counter moved
-            // on.
+            // Advanced before the request, and stepped back if the load fails.
             ++currentPage;
         }
 
@@ -160,6 +159,7 @@ public class ResumeSearchList extends Act {
             @Override
             public void onEndUI(NetResult netResult) {
                 // Lets the result finish the pull or load state of the refresh view.
+                if (!netResult.isSuccess() && !refresh.equals(type)) --currentPage;
                 netResult.refreshListView(refreshView);
             }
 
