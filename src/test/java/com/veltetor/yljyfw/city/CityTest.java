@@ -131,8 +131,9 @@ public class CityTest {
             letters.append(vo.getLetters());
         }
         assertEquals("ABBX##", letters.toString());
-        // same letter keeps the order of city.json
+        // same letter keeps the order of city.json, "#" too
         assertEquals("北京市", list.get(1).getCityName());
+        assertEquals("1号区", list.get(4).getCityName());
 
         SortAdapter adapter = new SortAdapter(null, list);
         assertEquals(1, adapter.getPositionForSection('B'));

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -179,6 +180,57 @@ public class FormsTest {
         assertEquals("榆林市人力资源和社会保障局毕业上报二维码", AppHost.texts(list).get(0));
         settle();
         AppHost.screenshot(qr, "forms_qrcode");
+    }
+
+    @Test
+    public void bothFormsKeepAFailedAreaLevelOffThePath() {
+        synchronized (PlatformServer.start()) {
+            // 未就业 with a preset choice, made before 已就业 and 其他
+            forms().getJSONObject("models").getJSONObject("10020").getJSONArray("page4").getJSONObject(0).put("Value", "1");
+        }
+        Main main = AppHost.start();
+        Activity ywsl = open(main, "10020");
+        agree();
+        click(ywsl.findViewById(R.id.act_ywsl_info_add));
+        Activity form = AppHost.follow(ywsl);
+        checkForm(form, R.id.act_ywsl_regform_next);
+        View decor = form.getWindow().getDecorView();
+        assertEquals("待就业", ((TextView) ((ViewGroup) label(decor, "未就业").getParent()).getChildAt(2)).getText().toString());
+        assertTrue(label(decor, "其他") != null);
+        ywsl.finish();
+        Activity rsdl = open(main, "10021");
+        AppHost.waitFor(() -> rsdl.findViewById(R.id.act_rsdl_info_add).isShown(), 10000);
+        click(rsdl.findViewById(R.id.act_rsdl_info_add));
+        checkForm(AppHost.follow(rsdl), R.id.act_rsdl_regform_next);
+    }
+
+    /** The name row's keyboard, then 户籍所在地 with one level failing once. */
+    private static void checkForm(Activity form, int nextId) {
+        AppHost.waitFor(form.findViewById(nextId)::isEnabled, 10000);
+        View decor = form.getWindow().getDecorView();
+        TextView name = (TextView) ((ViewGroup) label(decor, "姓名").getParent()).getChildAt(2);
+        assertEquals(InputType.TYPE_CLASS_TEXT, name.getInputType() & InputType.TYPE_MASK_CLASS);
+
+        TextView area = (TextView) ((ViewGroup) label(decor, "户籍所在地").getParent()).getChildAt(2);
+        ((View) area.getParent().getParent()).performClick();
+        AppHost.waitFor(() -> true, 50);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View levels = dialog.findViewById(R.id.act_dialog_listview_grade);
+        AppHost.waitFor(levels::isShown, 10000);
+        Object areas;
+        synchronized (PlatformServer.start()) {
+            areas = PlatformServer.data().put("areas", "none"); // the next level answers 500
+        }
+        ShadowToast.reset();
+        pick(dialog, "榆林市");
+        AppHost.waitFor(() -> ShadowToast.getLatestToast() != null && levels.isShown(), 10000);
+        synchronized (PlatformServer.start()) {
+            PlatformServer.data().put("areas", areas);
+        }
+        pick(dialog, "榆林市");
+        pick(dialog, "榆阳区");
+        AppHost.waitFor(() -> area.getText().length() > 0, 5000);
+        assertEquals("榆林市|榆阳区", area.getText().toString());
     }
 
     // ------------------------------------------------------------ helpers

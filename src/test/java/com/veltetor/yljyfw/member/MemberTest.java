@@ -163,7 +163,8 @@ public class MemberTest {
         AppHost.screenshot(auth, "member_login_auth");
 
         String url = shadowOf((WebView) auth.findViewById(R.id.act_scan_login_auth_webview)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("&rndcode=" + Account.getCurrentLoginAccount().getRndcode()));
+        assertTrue(url, url.startsWith("https://login-portal.example/")
+                && url.endsWith("&rndcode=" + Account.getCurrentLoginAccount().getRndcode()));
         // the WebView's request, made as it would make it
         String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         assertTrue(page, page.contains("已确认登录"));

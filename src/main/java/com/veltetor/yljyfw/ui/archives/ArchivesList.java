@@ -90,6 +90,7 @@ public class ArchivesList extends Act {
             public void onUpdateUI(JSONObject jsonObj) {
                 // A response with no "data" array or an empty one shows the empty-state message.
                 JSONArray jsonArray = jsonObj.getJSONArray("data");
+                data.clear();
                 if (jsonArray != null && jsonArray.size() > 0) {
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
@@ -97,7 +98,6 @@ public class ArchivesList extends Act {
                         // The record is rendered as HTML, so tags such as <br> become line breaks
                         // in the row; a record without "content" throws here.
                         map.put("content", Html.fromHtml(obj.get("content").toString()));
-                        // A retry appends to rows already present.
                         data.add(map);
                     }
                     adapter.notifyDataSetChanged();

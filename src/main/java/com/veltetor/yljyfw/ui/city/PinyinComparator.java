@@ -12,10 +12,10 @@ public class PinyinComparator implements Comparator<SortCityVo> {
      */
     @Override
     public int compare(SortCityVo o1, SortCityVo o2) {
-        if (o1.getLetters().equals("@")
+        if (o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if (o1.getLetters().equals("@")
                 || o2.getLetters().equals("#")) {
-            // This also returns -1 when both are "#", so the compare is not symmetric for equal
-            // tags.
             return -1;
         } else if (o1.getLetters().equals("#")
                 || o2.getLetters().equals("@")) {

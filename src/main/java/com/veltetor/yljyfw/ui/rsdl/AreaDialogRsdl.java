@@ -126,6 +126,8 @@ public class AreaDialogRsdl {
                 API.getUrl(Model.rsdl),
                 map,
                 new ObjCallback(context) {
+                    boolean loaded;
+
                     public void onStartUI(Request request) {
                         progressBar.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
@@ -133,6 +135,11 @@ public class AreaDialogRsdl {
 
                     public void onEndUI(NetResult result) {
                         result.refreshTip();
+                        // A level that did not load takes its area back off the path.
+                        if (!loaded) {
+                            keyStr.setLength(Math.max(0, keyStr.lastIndexOf("-")));
+                            valueStr.setLength(Math.max(0, valueStr.lastIndexOf("|")));
+                        }
                         progressBar.setVisibility(View.GONE);
                         // An empty result, whether from no children or a failed request, cancels
                         // the whole dialog instead of showing an empty list.
@@ -159,6 +166,7 @@ public class AreaDialogRsdl {
                             // The adapter is only refilled when the response passes verification.
                             // Otherwise it keeps its old count, which onEndUI then checks.
                             adapter.initData(JSON.parseArray(response.getJSONArray("Msg").toJSONString(), AreaVo.class));
+                            loaded = true;
                         }
                     }
                 });

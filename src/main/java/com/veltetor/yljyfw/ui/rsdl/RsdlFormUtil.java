@@ -136,7 +136,7 @@ public class RsdlFormUtil {
 			editView.setInputType(InputType.TYPE_CLASS_NUMBER);
 			editView.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 		}else if("7".equals(viewVo.ControlClass)){//姓名
-			editView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		}
 		
 		// Every change, whether typed or set through setText, is copied into viewVo.Value, so the
@@ -341,8 +341,8 @@ public class RsdlFormUtil {
 						parentView7.setVisibility(View.GONE);
 						
 						redViews.get("bd_yjy").setVisibility(View.VISIBLE);
-						redViews.get("bd_wjy").setVisibility(View.INVISIBLE);
-						redViews.get("bd_qt").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_wjy") != null) redViews.get("bd_wjy").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_qt") != null) redViews.get("bd_qt").setVisibility(View.INVISIBLE);
 						
 						if(radios.get("bd_wjy") != null){
 							((TextView)radios.get("bd_wjy").getView()).setText("");
@@ -358,8 +358,8 @@ public class RsdlFormUtil {
 						parentView7.setVisibility(View.GONE);
 						
 						redViews.get("bd_wjy").setVisibility(View.VISIBLE);
-						redViews.get("bd_yjy").setVisibility(View.INVISIBLE);
-						redViews.get("bd_qt").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_yjy") != null) redViews.get("bd_yjy").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_qt") != null) redViews.get("bd_qt").setVisibility(View.INVISIBLE);
 						
 						if(radios.get("bd_yjy") != null){
 							((TextView)radios.get("bd_yjy").getView()).setText("");
@@ -378,8 +378,8 @@ public class RsdlFormUtil {
 						}
 						
 						redViews.get("bd_qt").setVisibility(View.VISIBLE);
-						redViews.get("bd_yjy").setVisibility(View.INVISIBLE);
-						redViews.get("bd_wjy").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_yjy") != null) redViews.get("bd_yjy").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_wjy") != null) redViews.get("bd_wjy").setVisibility(View.INVISIBLE);
 						
 						if(radios.get("bd_yjy") != null){
 							((TextView)radios.get("bd_yjy").getView()).setText("");

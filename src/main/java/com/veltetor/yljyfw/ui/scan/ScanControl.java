@@ -43,7 +43,8 @@ public class ScanControl {
 					Tools.startAct(context, Login.class);
 				}else{
 					Account account = Account.getCurrentLoginAccount();
-					bundle.putString("URL_Preview", scanResult+"&userid="+account.getUserId()+"&rndcode="+account.getRndcode());
+					// The user id and login code go to the portal over https only.
+					bundle.putString("URL_Preview", scanResult.replaceFirst("^http:", "https:")+"&userid="+account.getUserId()+"&rndcode="+account.getRndcode());
 					Tools.startAct(context, LoginAuth.class, bundle);
 				}
 			} else {

@@ -133,6 +133,8 @@ public class AreaDialog {
 		map.put("command", "get_dict_pca");
 		map.put("ParentCode", parentCode);
 		Net.post(API.getUrl(Model.bysbd), map, new ObjCallback(context) {
+			boolean loaded;
+
 			@Override
 			public void onStartUI(Request request) {
 				progressBar.setVisibility(View.VISIBLE);
@@ -142,6 +144,11 @@ public class AreaDialog {
 			@Override
 			public void onEndUI(NetResult result) {
 				result.refreshTip();
+				// A level that did not load takes its area back off the path.
+				if (!loaded) {
+					keyStr.setLength(Math.max(0, keyStr.lastIndexOf("-")));
+					valueStr.setLength(Math.max(0, valueStr.lastIndexOf("|")));
+				}
 				progressBar.setVisibility(View.GONE);
 				// If the result is empty, the dialog closes, including after a drill-down whose
 				// request returned nothing.
@@ -168,6 +175,7 @@ public class AreaDialog {
 				if (ResultType.verify(context, result)) {
 					adapter.initData(JSON.parseArray(result.getJSONArray("Msg")
 							.toJSONString(), AreaVo.class));
+					loaded = true;
 				}
 			}
 

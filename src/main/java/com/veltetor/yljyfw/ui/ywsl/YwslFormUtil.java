@@ -151,9 +151,8 @@ public class YwslFormUtil
 		}
 		else if ("7".equals(viewVo.ControlClass))
 		{
-			// 8192 is InputType.TYPE_NUMBER_FLAG_DECIMAL used on its own, without
-			// TYPE_CLASS_NUMBER.
-			editView.setInputType(8192);
+			// Class 7 is a name: a text keyboard that capitalizes words.
+			editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		}
 
 		// 改变值的时候，给ViewVo对象赋值
@@ -339,8 +338,7 @@ public class YwslFormUtil
 				showView.setHint(StringUtils.isBlank(viewVo.Prompt) ? "请选择" + viewVo.Text : viewVo.Prompt);
 
 				// The star for each select row is kept by Id. The text watcher below toggles the
-				// stars for "bd_yjy", "bd_wjy" and "bd_qt", so all three must be registered before
-				// any selection is made.
+				// stars for "bd_yjy", "bd_wjy" and "bd_qt", skipping a row not yet registered.
 				redViews.put(viewVo.Id, redView);
 
 				initSelViewEvent4(parentView5, parentView6, parentView7, view, radios, redViews, showView, viewVo);
@@ -406,8 +404,8 @@ public class YwslFormUtil
 						parentView7.setVisibility(View.GONE);
 
 						redViews.get("bd_yjy").setVisibility(View.VISIBLE);
-						redViews.get("bd_wjy").setVisibility(View.INVISIBLE);
-						redViews.get("bd_qt").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_wjy") != null) redViews.get("bd_wjy").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_qt") != null) redViews.get("bd_qt").setVisibility(View.INVISIBLE);
 						if (radios.get("bd_wjy") != null)
 						{
 							((TextView)radios.get("bd_wjy").getView()).setText("");
@@ -426,8 +424,8 @@ public class YwslFormUtil
 						parentView7.setVisibility(View.GONE);
 
 						redViews.get("bd_wjy").setVisibility(View.VISIBLE);
-						redViews.get("bd_yjy").setVisibility(View.INVISIBLE);
-						redViews.get("bd_qt").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_yjy") != null) redViews.get("bd_yjy").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_qt") != null) redViews.get("bd_qt").setVisibility(View.INVISIBLE);
 						if (radios.get("bd_yjy") != null)
 						{
 							((TextView)radios.get("bd_yjy").getView()).setText("");
@@ -448,8 +446,8 @@ public class YwslFormUtil
 							parentView7.setVisibility(View.VISIBLE);
 
 						redViews.get("bd_qt").setVisibility(View.VISIBLE);
-						redViews.get("bd_yjy").setVisibility(View.INVISIBLE);
-						redViews.get("bd_wjy").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_yjy") != null) redViews.get("bd_yjy").setVisibility(View.INVISIBLE);
+						if (redViews.get("bd_wjy") != null) redViews.get("bd_wjy").setVisibility(View.INVISIBLE);
 						if (radios.get("bd_yjy") != null)
 						{
 							((TextView)radios.get("bd_yjy").getView()).setText("");
