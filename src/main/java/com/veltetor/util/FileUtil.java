@@ -377,9 +377,9 @@ public class FileUtil {
 				dir.mkdirs();
 				file.createNewFile();
 			}
-			FileOutputStream outStream = new FileOutputStream(file);
-			outStream.write(str.getBytes());
-			outStream.close();
+			try (FileOutputStream outStream = new FileOutputStream(file)) {
+				outStream.write(str.getBytes());
+			}
 		} catch (Exception e) {
 			L.e("FileUtil",e);
 		}
@@ -392,11 +392,11 @@ public class FileUtil {
 		String result = null;
 		try {
 			if (file.exists()) {
-				FileInputStream fis = new FileInputStream(file);
-				byte[] buffer = new byte[fis.available()];
-				fis.read(buffer);
-				fis.close();
-				result = EncodingUtils.getString(buffer, "UTF-8");
+				try (FileInputStream fis = new FileInputStream(file)) {
+					byte[] buffer = new byte[fis.available()];
+					fis.read(buffer);
+					result = EncodingUtils.getString(buffer, "UTF-8");
+				}
 
 			}
 		} catch (Exception e) {

@@ -142,13 +142,12 @@ public class Alert {
 
                         @Override
                         public void onClick(View v) {
+                            // Closed before the callback, so a selection dialog that the callback
+                            // opens stays open.
+                            alertDialog.dismiss();
                             if (alertCallback != null) {
                                 alertCallback.handle(position);
                             }
-                            // Runs after the callback, so a callback that opens another selection
-                            // dialog has that new dialog closed here, because the static field now
-                            // points to it.
-                            alertDialog.dismiss();
                         }
                     });
                 }

@@ -27,7 +27,7 @@ public class Device {
      * Screen-size classes of 3 or more count as a tablet; any failure reading the configuration
      * gives false.
      */
-    public boolean isTablet(Context context) {
+    public static boolean isTablet(Context context) {
         boolean tablet = false;
         try {
             tablet = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);
@@ -171,7 +171,8 @@ public class Device {
             }
             // wifi mac地址
             String wifiMac = getMac();
-            if (wifiMac != null && wifiMac.length() > 0) {
+            // Android 6 and later report this same placeholder on every device.
+            if (wifiMac != null && wifiMac.length() > 0 && !"02:00:00:00:00:00".equals(wifiMac)) {
                 deviceId.append("-wifi-");
                 deviceId.append(wifiMac);
                 return deviceId.toString();

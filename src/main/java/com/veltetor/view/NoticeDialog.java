@@ -14,12 +14,14 @@ import android.widget.TextView;
 import com.veltetor.util.StringUtils;
 import com.veltetor.yljyfw.R;
 
+import java.lang.ref.WeakReference;
+
 public class NoticeDialog {
     /**
      * A single dialog instance is shared across calls, so it keeps a reference to the context it
-     * was first built with.
+     * was first built with; held weakly, so a finished activity can still be freed.
      */
-    private static AlertDialog alertDialog;
+    private static WeakReference<AlertDialog> dialogRef = new WeakReference<AlertDialog>(null);
 
     public static AlertDialog createDialog(Context context, String title, String content) {
         DisplayMetrics dm = new DisplayMetrics();
@@ -29,10 +31,12 @@ public class NoticeDialog {
 
         // A showing dialog is dismissed and reused rather than recreated. It is shown again below
         // with the new title and content.
+        AlertDialog alertDialog = dialogRef.get();
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss(); // 关闭对话框
         } else {
             alertDialog = new AlertDialog.Builder(context).create();// 创建对话框
+            dialogRef = new WeakReference<AlertDialog>(alertDialog);
         }
         alertDialog.setCancelable(true);
         alertDialog.setCanceledOnTouchOutside(true);// 设置点击屏幕外Dialog消失
@@ -63,7 +67,7 @@ public class NoticeDialog {
         t.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog.dismiss();
+                dialogRef.get().dismiss();
             }
         });
 

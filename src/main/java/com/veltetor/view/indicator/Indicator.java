@@ -124,6 +124,7 @@ public class Indicator extends HorizontalScrollView {
 			addCreateTitle(titles[i]);
 		}
 		//默认选中第一个
+		selectedIndex = -1;
 		setCurrentTab(0);
 	}
 
@@ -174,8 +175,8 @@ public class Indicator extends HorizontalScrollView {
 	    int move = posFr - mt;
 		//滚动到指定位置
 		smoothScrollTo(move, 0);
-		// Scrolling still happens on reselecting, but listeners fire only when the index changes.
-		// Since selectedIndex starts at 0, the first addTabs call notifies nobody.
+		// Scrolling still happens on reselecting, but listeners fire only when the index changes;
+		// addTabs clears selectedIndex first, so its first tab is always announced.
 		if(selectedIndex==position){/*重复选择*/return;}
 		selectedIndex = position;
 		if(onSelectedListener!=null){

@@ -53,7 +53,7 @@ public abstract class ObjCallback extends Callback<JSONObject>{
 	public void onResponse(final JSONObject response) {
 		try {
 			this.onUpdateUI(response);
-			if(this.isCache()){
+			if(this.isCache() && netResult.isSuccess()){
 				new Task(this.getContext(), new Task.TaskInterface() {
 					@Override
 					public Object onRun() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.veldetro.view.refresh.common.RefreshCommon;
 import com.veldetro.view.refresh.listview.RefreshLayout;
 import com.veltetor.yljyfw.AppHost;
 import com.veltetor.yljyfw.R;
@@ -282,6 +283,20 @@ public class JobTest {
         adapter.refreshList(jobs(3), false);
         refresh.refreshResult();
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(noData.getVisibility(), noMore.getVisibility()));
+    }
+
+    /** Without its scrollable child id, or over a list and no frame, the widget still answers. */
+    @Test
+    public void refreshCommonWithoutItsChildIdOrFrame() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        RefreshCommon refresh = new RefreshCommon(act);
+        refresh.addView(new ListView(act));
+        act.setContentView(refresh);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, refresh.canChildScrollUp());
+        refresh.setIsSuccess(false, "请求失败");
+        refresh.setIsSuccess(true, null);
+        assertEquals(View.VISIBLE, refresh.getChildAt(0).getVisibility());
     }
 
     private static com.alibaba.fastjson.JSONArray jobs(int n) {

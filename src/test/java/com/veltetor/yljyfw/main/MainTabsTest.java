@@ -14,6 +14,7 @@ import android.widget.ViewFlipper;
 
 import com.veltetor.yljyfw.AppHost;
 import com.veltetor.yljyfw.R;
+import com.veltetor.utils.Alert;
 import com.veltetor.yljyfw.ui.browser.Browser;
 import com.veltetor.yljyfw.ui.main.Main;
 import com.veltetor.yljyfw.ui.member.Login;
@@ -128,5 +129,21 @@ public class MainTabsTest {
         WebView web = (WebView) ((ViewFlipper) browser.findViewById(R.id.act_browser_viewFlipper)).getChildAt(0);
         AppHost.screenshot(browser, "browser");
         assertEquals("http://portal.example/appfl.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSelectionOpenedFromASelectionStaysOpen() {
+        Main main = started();
+        Alert.showSel(main, new String[] {"榆林市人社局", "西安市人社局"}, new Alert.AlertCallback() {
+            @Override
+            public void handle(int position) {
+                Alert.showSel(main, new String[] {"拨打电话", "取消"}, null);
+            }
+        });
+        ViewGroup rows = (ViewGroup) ShadowAlertDialog.getLatestDialog().findViewById(R.id.act_dialog_sel);
+        rows.getChildAt(0).performClick();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals("[拨打电话]", texts(((ViewGroup) ShadowAlertDialog.getLatestDialog().findViewById(R.id.act_dialog_sel)).getChildAt(0)).toString());
+        ShadowAlertDialog.getLatestDialog().dismiss(); // Alert keeps it in a static field, which the next test would find showing
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.android.tpush.XGPushManager;
+import com.veltetor.utils.Device;
 import com.veltetor.yljyfw.AppHost;
 import com.veltetor.yljyfw.R;
 import com.veltetor.yljyfw.push.PushMsgDialog;
@@ -61,6 +62,7 @@ public class PushTest {
     @Test
     public void aPushMessageOfType4OpensTheArticle() {
         Main main = MsgTest.signedIn();
+        assertTrue(Device.getDeviceId(), !Device.getDeviceId().contains("02:00:00:00:00:00")); // the push UUID
         synchronized (PlatformServer.start()) {
             PlatformServer.data().getJSONArray("pushMsgs").add(JSON.parseObject(
                     "{\"MsgId\":\"p1\",\"UserName\":\"u1001\",\"MsgType\":\"4\",\"Title\":\"报到通知\","

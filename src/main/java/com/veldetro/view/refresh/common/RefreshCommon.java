@@ -112,10 +112,11 @@ public class RefreshCommon extends SwipeRefreshLayout {
          * 若滚动视图未显示，则使用错误信息界面（noDataScrollView）为mScrollableChild
          * 若正在显示，说明有数据，则使用原来（findViewById(mScrollableChildId)）
          */
-        if (!findViewById(mScrollableChildId).isShown()) {
+        View child = findViewById(mScrollableChildId);
+        if (child == null || !child.isShown()) {
             mScrollableChild = noDataScrollView;
         } else {
-            mScrollableChild = findViewById(mScrollableChildId);
+            mScrollableChild = child;
         }
     }
 
@@ -153,13 +154,12 @@ public class RefreshCommon extends SwipeRefreshLayout {
      */
     public void setIsSuccess(boolean isSuccess, String msg) {
         if (!isSuccess) {
-            // contentView is set only in the first onLayout; calling this before layout throws
-            // NullPointerException.
-            contentView.setVisibility(View.GONE);
+            // contentView is set only in the first onLayout, and only over a FrameLayout.
+            if (contentView != null) contentView.setVisibility(View.GONE);
             tipView.setVisibility(View.VISIBLE);
             tipStrView.setText(msg);
         } else {
-            contentView.setVisibility(View.VISIBLE);
+            if (contentView != null) contentView.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.GONE);
         }
     }

@@ -90,6 +90,7 @@ public class RefreshLayoutCopy extends SwipeRefreshLayout implements AbsListView
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mYDown = (int) ev.getRawY();
+                mLastY = mYDown;
                 break;
             case MotionEvent.ACTION_MOVE:
                 mLastY = (int) ev.getRawY();
@@ -181,6 +182,7 @@ public class RefreshLayoutCopy extends SwipeRefreshLayout implements AbsListView
                 // while a page is loading.
                 if (!isLoading) {
                     isEnableLoading = true;
+                    noNetView.setVisibility(GONE);
                     mListener.onRefresh();
                 } else {
                     setRefreshing(false);
@@ -190,8 +192,8 @@ public class RefreshLayoutCopy extends SwipeRefreshLayout implements AbsListView
     }
 
     /**
-     * This does not end refreshing or loading itself. no_net only shows noNetView and leaves the
-     * text as it is. An unknown tag changes nothing.
+     * This does not end refreshing or loading itself. no_net only shows noNetView, until the next
+     * refresh, and leaves the text as it is. An unknown tag changes nothing.
      */
     public void setTip(int tag) {
         if (tag == no_data) {
