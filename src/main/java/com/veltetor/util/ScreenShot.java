@@ -113,6 +113,15 @@ public class ScreenShot
 					} else {
 						Tip.show(act, "截图失败，请使用系统快捷键截图");
 					}
+					if (mCameraSound != null) {
+						// Released a second later, once the click has sounded.
+						act.getWindow().getDecorView().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								mCameraSound.release();
+							}
+						}, 1000);
+					}
 				}
 			});
 		} catch (Exception e) {

@@ -63,6 +63,7 @@ public class Exam extends Act{
 		super.onDestroy();
 		// Blanking the page on destroy stops any script or media on the exam page from running on.
 		webView.loadUrl("about:blank");
+		webView.destroy();
 	}
 
 	/**
