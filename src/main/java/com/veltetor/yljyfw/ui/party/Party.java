@@ -67,5 +67,6 @@ public class Party extends Act {
     protected void onDestroy() {
         super.onDestroy();
         webView.loadUrl("about:blank");
+        webView.destroy();
     }
 }

@@ -69,5 +69,6 @@ public class LoginAuth extends Act {
     protected void onDestroy() {
         super.onDestroy();
         webView.loadUrl("about:blank");
+        webView.destroy();
     }
 }
