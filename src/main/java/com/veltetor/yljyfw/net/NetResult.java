@@ -19,7 +19,7 @@ public class NetResult {
 	
 	public static boolean isDebug = false;
 	
-	private int code = 0; 
+	private int code = Success; 
 	private String modelMsg;
 	private boolean isCache = false;
 	private Context context;
@@ -67,7 +67,7 @@ public class NetResult {
 	 * 返回结果code是否成功：0成功；失败别的错误
 	 */
 	public boolean isSuccess() {
-		return code == 0;
+		return code == Success;
 	}
 	
 	/**

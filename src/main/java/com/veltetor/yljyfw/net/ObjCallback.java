@@ -39,7 +39,7 @@ public abstract class ObjCallback extends Callback<JSONObject>{
 				jsonObj = new JSONObject();
 			}
 		} catch (Exception e) {
-			netResult.setCode(600);
+			netResult.setCode(NetResult.NetError.ParseError);
 			L.e("ObjCallback.parseNetworkResponse()", e);
 		}finally{
 			if(jsonObj == null){
@@ -70,7 +70,7 @@ public abstract class ObjCallback extends Callback<JSONObject>{
 				});
 			}
 		} catch (Exception e) {
-			netResult.setCode(600);
+			netResult.setCode(NetResult.NetError.ParseError);
 			L.e("ObjCallback.onUpdateUI()", e);
 		}
 	}
