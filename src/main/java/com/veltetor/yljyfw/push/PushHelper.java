@@ -28,9 +28,8 @@ public class PushHelper {
 			@Override
 			public void handleNotify(XGNotifaction notification) {
 				try {
-					PushMsg pushMsg = new PushMsg();
+					final PushMsg pushMsg = new PushMsg();
 					EventBus.getDefault().post(pushMsg);//通过EventBus发布收到的消息；3秒内无人响应则发出状态栏通知
-					final PushMsg fpushMsg = pushMsg;
 					final String title = notification.getTitle();// 通知标题
 					final String content = notification.getContent();// 通知内容
 					
@@ -38,7 +37,7 @@ public class PushHelper {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							if(!fpushMsg.isResposed()){
+							if(!pushMsg.isResposed()){
 								Notice notice = new Notice(context);
 								notice.showIntentActivityNotify(Main.class,  noticeId++, title, content);
 							}

@@ -96,7 +96,7 @@ public class PushMsgDialog extends FragmentActivity {
 					Model.putApi(bysModel);
 					Tools.startAct(context, YwslInfo.class, true);
 				}else if(PushMsg.type_zxkf.equals(type)){
-					Model zxModel = Company.getModelOfCompany(action, "90090");
+					Model zxModel = Company.getModelOfCompany(action, Model.zxkf);
 					Model.putApi(zxModel);
 					Tools.startAct(context, Chat.class, true);
 				}else if(PushMsg.type_mymsg.equals(type)){
