@@ -37,7 +37,7 @@ public class Sp {
             } else if (object instanceof Long) {
                 editor.putLong(key, (Long) object);
             } else {
-                editor.putString(key, (String) object.toString());
+                editor.putString(key, object.toString());
             }
             SharedPreferencesCompat.apply(editor);
         } catch (Exception e) {

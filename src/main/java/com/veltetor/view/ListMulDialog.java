@@ -208,7 +208,7 @@ public class ListMulDialog {
             int i = 0;
             Iterator<Entry<String, String>> iter = selMap.entrySet().iterator();
             while (iter.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+                Map.Entry<String, String> entry = iter.next();
                 // The order follows HashMap iteration, not list order. For ids {a,b}, the result
                 // is "a,b" or "b,a", and the names are joined in the matching order.
                 keyIds.append(new StringBuilder((i == 0 ? "" : ",")).append(entry.getKey().toString()).toString());

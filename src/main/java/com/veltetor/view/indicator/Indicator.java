@@ -80,7 +80,7 @@ public class Indicator extends HorizontalScrollView {
 		// Called before the bar position is worked out because, on a strip narrower than the
 		// screen, it resizes the tabs as a side effect.
 		int twidth = getTotalWidth();
-		TextView tab = (TextView)tabs.get(selectedIndex);
+		TextView tab = tabs.get(selectedIndex);
 		int left = 0;
 		LinearLayout root = (LinearLayout)getChildAt(0);
 		// The bar's left edge is the sum of the widths of all tabs before the selected one, e.g.
@@ -184,11 +184,11 @@ public class Indicator extends HorizontalScrollView {
 			// reset here can be overridden by the selected callback.
 			for(int i=0;i<tabs.size();i++){
 				if(i!=position){
-					TextView title = (TextView) tabs.get(i);
+					TextView title = tabs.get(i);
 					onSelectedListener.OnNoSelected(title, i);
 				}
 			}
-			TextView title = (TextView) tabs.get(position);
+			TextView title = tabs.get(position);
 			onSelectedListener.OnSelected(title, position);
 		}
 	}
