@@ -200,8 +200,7 @@ public class FileUtil {
 				InputStream is = null;
 				try {
 					is = response.body().byteStream();
-					Bitmap bitmap = BitmapFactory.decodeStream(is);
-					return bitmap;
+					return BitmapFactory.decodeStream(is);
 				} catch (Exception e) {
 					L.e("网络图片传Bitmap时报错");
 					return null;

@@ -29,7 +29,7 @@ public class ScreenShot
 			View view = activity.getWindow().getDecorView();
 			view.setDrawingCacheEnabled(true);
 			view.buildDrawingCache();
-			Bitmap b1 = view.getDrawingCache();
+			Bitmap drawingCache = view.getDrawingCache();
 
 			Rect frame = new Rect();
 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
@@ -40,7 +40,7 @@ public class ScreenShot
 
 			// Height minus statusBarHeight keeps the crop inside the cached bitmap, e.g. 1920
 			// minus 72 gives 1848 rows.
-			bitmap = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height - statusBarHeight);
+			bitmap = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, width, height - statusBarHeight);
 			// The cache is released only after copying, because createBitmap reads from it.
 			view.destroyDrawingCache();
 		}catch (Exception e) {

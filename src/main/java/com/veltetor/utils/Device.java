@@ -231,8 +231,7 @@ public class Device {
     public static String getSysUUID() {
         String uuid = Sp.get("uuid", null);
         if (uuid == null || uuid.length() == 0) {
-            UUID UUID_ = UUID.randomUUID();
-            uuid = UUID_.toString();
+            uuid = UUID.randomUUID().toString();
             Sp.put("uuid", uuid);
         }
         return uuid;
