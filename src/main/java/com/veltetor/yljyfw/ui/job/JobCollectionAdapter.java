@@ -52,7 +52,7 @@ public class JobCollectionAdapter extends MyBaseAdapter {
 	    // Any error while filling a row is logged and the row is still returned, possibly showing
 	    // old values from a reused view.
 	    try {
-		    JSONObject job = (JSONObject) getItem(position);
+		    JSONObject job = getItem(position);
 			if (job != null) {
 					holder.zhiweiV.setText(job.getString("zhiwei"));
 				holder.ptimeV.setText(formatDate(job.getString("ptime")));

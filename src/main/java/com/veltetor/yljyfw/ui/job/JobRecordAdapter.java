@@ -56,7 +56,7 @@ public class JobRecordAdapter extends MyBaseAdapter {
 		// Any failure while filling a row is logged and the row keeps whatever text its recycled
 		// view held before.
 		try {
-			JSONObject obj = (JSONObject) getItem(position);
+			JSONObject obj = getItem(position);
 			if (obj != null) {
 				viewHoler.zhiweiV.setText(obj.getString("zhiwei"));
 				String ptimeStr = obj.getString("ptime");

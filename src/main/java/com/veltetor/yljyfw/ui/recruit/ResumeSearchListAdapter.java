@@ -38,7 +38,7 @@ public class ResumeSearchListAdapter extends MyBaseAdapter {
         }
 
         try {
-            JSONObject job = (JSONObject) getItem(position);
+            JSONObject job = getItem(position);
             if (job != null) {
                 // Job title, name and experience are fixed text, not taken from the item.
                 holder.zhiweiV.setText("期望职位");
