@@ -185,9 +185,9 @@ public class JobList extends Act {
 				// pages remain.
 				refreshView.totalNum = jsonObj.getInteger("total");
 
-				JSONArray dd = jsonObj.getJSONArray("data");
+				JSONArray data = jsonObj.getJSONArray("data");
 				// A refresh replaces the rows, and a load appends them.
-				adapter.refreshList(dd, refresh.equals(type));
+				adapter.refreshList(data, refresh.equals(type));
 			}
 
 			@Override

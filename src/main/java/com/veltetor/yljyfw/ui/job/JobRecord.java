@@ -135,9 +135,9 @@ public class JobRecord extends Act {
 				// The total lets the refresh view tell whether more pages remain.
 				refreshView.totalNum = jsonObj.getInteger("total");
 
-				JSONArray dd = jsonObj.getJSONArray("data");
+				JSONArray data = jsonObj.getJSONArray("data");
 				// A refresh replaces the rows, and a load appends them.
-				adapter.refreshList(dd, refresh.equals(type));
+				adapter.refreshList(data, refresh.equals(type));
 			}
 
 			@Override

@@ -168,9 +168,9 @@ public class ResumeSearchList extends Act {
                 // total is needed by the refresh view to know when no more pages remain;
                 // getInteger returns null if absent, which throws on unboxing here.
                 refreshView.totalNum = response.getInteger("total");
-                JSONArray dd = response.getJSONArray("data");
+                JSONArray data = response.getJSONArray("data");
                 // true replaces the list, false appends the new page.
-                adapter.refreshList(dd, refresh.equals(type));
+                adapter.refreshList(data, refresh.equals(type));
             }
         });
     }
