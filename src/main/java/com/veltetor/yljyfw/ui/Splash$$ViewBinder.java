@@ -2,14 +2,16 @@ package com.veltetor.yljyfw.ui;
 
 import android.view.View;
 
+import com.veltetor.yljyfw.R;
+
 // Generated code from Butter Knife. Do not modify!
 public class Splash$$ViewBinder<T extends com.veltetor.yljyfw.ui.Splash> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // One view serves as both the timertipTv field and the turnSplash click target; a missing view
     // fails the bind.
-    view = finder.findRequiredView(source, 2131231111, "field 'timertipTv' and method 'turnSplash'");
-    target.timertipTv = finder.castView(view, 2131231111, "field 'timertipTv'");
+    view = finder.findRequiredView(source, R.id.act_splash_timertip, "field 'timertipTv' and method 'turnSplash'");
+    target.timertipTv = finder.castView(view, R.id.act_splash_timertip, "field 'timertipTv'");
     // The debouncing listener drops rapid repeat taps.
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
