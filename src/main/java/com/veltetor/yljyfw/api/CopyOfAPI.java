@@ -29,9 +29,9 @@ public class CopyOfAPI {
     		return url;
     	}
         // 其余模块地址
-    	Model api = (Model) apiMap.get(modelcode);
+    	Model api = apiMap.get(modelcode);
         if (api == null) {
-            api = (Model) Model.getApi(modelcode);
+            api = Model.getApi(modelcode);
         }
         if (api != null) {
             return api.getModelUrl();
@@ -44,9 +44,9 @@ public class CopyOfAPI {
      */
     public static Map<String, Object> getMap(String modelcode) {
         Map<String, Object> result = new HashMap<String, Object>();
-        Model api = (Model) apiMap.get(modelcode);
+        Model api = apiMap.get(modelcode);
         if (api == null) {
-            api = (Model) Model.getApi(modelcode);
+            api = Model.getApi(modelcode);
         }
         if (api != null) {
             result.put("debug", true);
