@@ -21,7 +21,7 @@ public class API {
     public static String getUrl(String modelcode) {
     	String url = "http://";
     	// 用户登录地址
-    	if("00001".equals(modelcode)){
+    	if(Model.account.equals(modelcode)){
     		Account account = Account.getCurrentLoginAccount();
     		if (account != null&&!StringUtils.isBlank(account.getLoginUrl())) {
     			return account.getLoginUrl();
