@@ -181,7 +181,7 @@ public class Account {
 		List<Account> dataList = null;
 		try {
 			dataList = JSON.parseArray(
-					(String) Sp.get("MODEL_ACCOUNTS", "[]"), Account.class);
+					Sp.get("MODEL_ACCOUNTS", "[]"), Account.class);
 		} catch (Exception e) {
 			L.e(Account.class.getSimpleName(), e);
 			dataList = new ArrayList<Account>();
@@ -198,7 +198,7 @@ public class Account {
 		try {
 			bakList = getAccounts();
 			dataList = JSON.parseArray(
-					(String) Sp.get("LOGIN_ACCOUNT", "[]"),
+					Sp.get("LOGIN_ACCOUNT", "[]"),
 					Account.class);
 			// The login list is rebuilt from the saved accounts whenever it is empty or its size
 			// differs, which discards any per-account login state it held.
@@ -332,7 +332,7 @@ public class Account {
 		Account account = null;
 		boolean booFlag = false;
 		try {
-			account = JSON.parseObject((String) Sp.get("login_account_current", "{}"), Account.class);
+			account = JSON.parseObject(Sp.get("login_account_current", "{}"), Account.class);
 			// A stored account counts only when it has both a company code and a login URL; the
 			// "{}" default parses to an account with neither.
 			if (account != null && !StringUtils.isBlank(account.getCompanyCode()) && !StringUtils.isBlank(account.getLoginUrl())) {

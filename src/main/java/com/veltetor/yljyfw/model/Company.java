@@ -104,7 +104,7 @@ public class Company {
     public static List<Company> getCompanys() {
         List<Company> list = null;
         try {
-            list = JSON.parseArray((String) Sp.get("MODEL_COMPANYS", "[]"), Company.class);
+            list = JSON.parseArray(Sp.get("MODEL_COMPANYS", "[]"), Company.class);
         } catch (Exception e) {
             L.e(Company.class.getSimpleName(), e);
         }

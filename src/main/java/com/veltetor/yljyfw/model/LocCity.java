@@ -81,7 +81,7 @@ public class LocCity {
 		try {
 			// When nothing is stored, the default city's JSON is parsed, so the result is a copy
 			// and not the shared default object.
-			obj = JSON.parseObject((String)Sp.get("LOC_CITY", JSON.toJSONString(defaultLocCity())), LocCity.class);
+			obj = JSON.parseObject(Sp.get("LOC_CITY", JSON.toJSONString(defaultLocCity())), LocCity.class);
 		} catch (Exception e) {
 			L.e(LocCity.class.getSimpleName(), e);
 			obj = defaultLocCity();

@@ -154,7 +154,7 @@ public class Model {
 			if (city != null) {
 				// Models are stored per city code; the result is null when the city is missing or
 				// parsing fails, and the empty "[]" default gives an empty list.
-				dataList = JSON.parseArray((String)Sp.get("MODEL_AREAMODEL_" + city.getCode(), "[]"), Model.class);
+				dataList = JSON.parseArray(Sp.get("MODEL_AREAMODEL_" + city.getCode(), "[]"), Model.class);
 			}
 		} catch (Exception e) {
 			L.e(LocCity.class.getSimpleName(), e);
@@ -185,7 +185,7 @@ public class Model {
 		try {
 			// A missing entry parses "{}" to an empty Model, which still goes into API.apiMap
 			// under the requested code.
-			obj = JSON.parseObject((String)Sp.get("MODEL_CURRENT_API_" + modelCode, "{}"), Model.class);
+			obj = JSON.parseObject(Sp.get("MODEL_CURRENT_API_" + modelCode, "{}"), Model.class);
 			API.apiMap.put(modelCode, obj);
 		} catch (Exception e) {
 			L.e(LocCity.class.getSimpleName(), e);

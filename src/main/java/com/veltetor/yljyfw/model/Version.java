@@ -46,7 +46,7 @@ public class Version {
 		try {
 			// The "{}" default parses to a Version with no fields, so a fresh install reports
 			// false.
-			Version obj = JSON.parseObject((String) Sp.get("MODEL_VERSION", "{}"), Version.class);
+			Version obj = JSON.parseObject(Sp.get("MODEL_VERSION", "{}"), Version.class);
 			if (obj != null && !StringUtils.isBlank(obj.getVersion())) {
 				rs = true;
 			}
@@ -66,7 +66,7 @@ public class Version {
 		boolean rs = true;
 		
 		try {
-			Version obj = JSON.parseObject((String) Sp.get("MODEL_VERSION", "{}"), Version.class);
+			Version obj = JSON.parseObject(Sp.get("MODEL_VERSION", "{}"), Version.class);
 			if (obj != null && !StringUtils.isBlank(obj.getReadRate()) && obj.getUpdateTime() != null) {
 				// ReadRate is a number of days. For example "7" gives 7 × 86400000 = 604800000 ms;
 				// inside that window no update happens. A non-numeric value throws and leaves rs
