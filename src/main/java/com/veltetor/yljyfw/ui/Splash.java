@@ -54,7 +54,7 @@ public class Splash extends Act {
         // the skip countdown is hidden meanwhile.
         if (Sp.get("showXieyi", true)) {
             timertipTv.setVisibility(View.GONE);
-            sss();
+            showPrivacyDialog();
         } else {
             // Two-second countdown ticking each second; ticks show 2, then 1, before moving to the
             // main screen.
@@ -84,7 +84,7 @@ public class Splash extends Act {
     /**
      * 隐私政策和用户协议对话框
      */
-    public void sss() {
+    public void showPrivacyDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle("隐私政策和用户协议")
                 .setMessage("请你务必审慎阅读、充分理解“隐私政策和用户协议”各条款；请点击“政策协议”按钮查看条款内容；如你同意，请点击“同意”开始接受我们的服务。")
@@ -105,7 +105,7 @@ public class Splash extends Act {
                         Tools.startAct(act, Browser.class, bd);
                         // Shows the dialog again so the choice is still pending when the user
                         // returns from the policy page.
-                        sss();
+                        showPrivacyDialog();
                     }
                 })
                 .setPositiveButton("暂不使用", new DialogInterface.OnClickListener() {
