@@ -227,14 +227,14 @@ public class Account {
 			// A null current account throws here and is caught, so the method then returns false.
 			String companyCode = getCurrentLoginAccount().getCompanyCode();
 			boolean booYlrc = false;
-			Boolean boo1 = null;
+			Boolean ylrsLogined = null;
 			List<Account> dataList = Account.getLoginAccount();
 			if (dataList != null && dataList.size() > 0) {
 				for(Account obj: dataList){
 					// The "800" entry's state is kept as a fallback, used only when no entry
 					// matches the current company code.
 					if (ylrsCompanyCode.equals(obj.getCompanyCode())) {
-						boo1 = obj.getLogined();
+						ylrsLogined = obj.getLogined();
 					}
 					if (companyCode.equals(obj.getCompanyCode())) {
 						boo = obj.getLogined();
@@ -245,7 +245,7 @@ public class Account {
 					
 			}
 			if (!booYlrc) {
-				boo = boo1;
+				boo = ylrsLogined;
 			}
 		} catch (Exception e) {
 			L.e(Account.class.getSimpleName(), e);
