@@ -173,20 +173,20 @@ public class City extends Act {
                         if (cityVo.getDistrict() != null && cityVo.getDistrict().size() > 0) {
                             for (int h = 0; h < cityVo.getDistrict().size(); h++) {
                                 DistrictVo districtVo = cityVo.getDistrict().get(h);
-                                SortCityVo sortCityVo1 = new SortCityVo();
-                                sortCityVo1.setCityId(districtVo.getCityId());
-                                sortCityVo1.setCityName(districtVo.getCityName());
+                                SortCityVo districtSortVo = new SortCityVo();
+                                districtSortVo.setCityId(districtVo.getCityId());
+                                districtSortVo.setCityName(districtVo.getCityName());
                                 //汉字转换成拼音
-                                pinyin = characterParser.getSelling(sortCityVo1.getCityName());
+                                pinyin = characterParser.getSelling(districtSortVo.getCityName());
                                 sortString = pinyin.substring(0, 1).toUpperCase(Locale.CHINESE);
 
                                 // 正则表达式，判断首字母是否是英文字母
                                 if (sortString.matches("[A-Z]")) {
-                                    sortCityVo1.setLetters(sortString.toUpperCase(Locale.CHINESE));
+                                    districtSortVo.setLetters(sortString.toUpperCase(Locale.CHINESE));
                                 } else {
-                                    sortCityVo1.setLetters("#");
+                                    districtSortVo.setLetters("#");
                                 }
-                                cityList.add(sortCityVo1);
+                                cityList.add(districtSortVo);
                             }
                         }
                     }
