@@ -240,7 +240,7 @@ public class FrgMy extends Frg{
                     // phones must stay the same length as companys and in the same order, because
                     // the selected index i is used into both. ACTION_DIAL only opens the dialer
                     // with the number filled in; it does not place the call.
-                    Intent intent = new Intent("android.intent.action.DIAL",
+                    Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse("tel:" + phones[i]));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
