@@ -1,11 +1,9 @@
 package com.veltetor.yljyfw.ui.news;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import com.veldetro.view.refresh.listview.RefreshLayout;
 import com.veltetor.yljyfw.R;
 
 /**
@@ -16,9 +14,9 @@ public class MyFragment$$ViewBinder<T extends MyFragment> implements ButterKnife
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_news_list_listview, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.act_news_list_listview, "field 'listView'");
+    target.listView = finder.castView(view, R.id.act_news_list_listview, "field 'listView'");
     view = finder.findRequiredView(source, R.id.act_news_list_refresh, "field 'refreshView'");
-    target.refreshView = (RefreshLayout) finder.castView(view, R.id.act_news_list_refresh, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.act_news_list_refresh, "field 'refreshView'");
   }
 
   /**

@@ -1,12 +1,9 @@
 package com.veltetor.yljyfw.ui.news;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.veltetor.view.LoadingLayout;
-import com.veltetor.view.indicator.Indicator;
 import com.veltetor.yljyfw.R;
 
 /**
@@ -16,11 +13,11 @@ public class News$$ViewBinder<T extends News> implements ButterKnife.ViewBinder<
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_news_loading_layout, "field 'loadingLayout'");
-    target.loadingLayout = (LoadingLayout) finder.castView(view, R.id.act_news_loading_layout, "field 'loadingLayout'");
+    target.loadingLayout = finder.castView(view, R.id.act_news_loading_layout, "field 'loadingLayout'");
     view = finder.findRequiredView(source, R.id.act_news_indicator, "field 'tabView'");
-    target.tabView = (Indicator) finder.castView(view, R.id.act_news_indicator, "field 'tabView'");
+    target.tabView = finder.castView(view, R.id.act_news_indicator, "field 'tabView'");
     view = finder.findRequiredView(source, R.id.act_news_viewpager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.act_news_viewpager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.act_news_viewpager, "field 'viewPager'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.veltetor.yljyfw.ui.news;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,11 +13,11 @@ public class NewsAdapter$ViewHolder$$ViewBinder<T extends NewsAdapter.ViewHolder
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_news_list_item_ptime, "field 'ptimeView'");
-    target.ptimeView = (TextView) finder.castView(view, R.id.act_news_list_item_ptime, "field 'ptimeView'");
+    target.ptimeView = finder.castView(view, R.id.act_news_list_item_ptime, "field 'ptimeView'");
     view = finder.findRequiredView(source, R.id.act_news_list_item_source, "field 'sourceView'");
-    target.sourceView = (TextView) finder.castView(view, R.id.act_news_list_item_source, "field 'sourceView'");
+    target.sourceView = finder.castView(view, R.id.act_news_list_item_source, "field 'sourceView'");
     view = finder.findRequiredView(source, R.id.act_news_list_item_title, "field 'titleView'");
-    target.titleView = (TextView) finder.castView(view, R.id.act_news_list_item_title, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.act_news_list_item_title, "field 'titleView'");
   }
 
   /**

@@ -1,12 +1,9 @@
 package com.veltetor.yljyfw.ui.news;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.veldetro.view.refresh.common.RefreshCommon;
 import com.veltetor.yljyfw.R;
 
 /**
@@ -17,15 +14,15 @@ public class NewsContent$$ViewBinder<T extends NewsContent> implements ButterKni
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_news_content_ptime, "field 'ptimeView'");
-    target.ptimeView = (TextView) finder.castView(view, R.id.act_news_content_ptime, "field 'ptimeView'");
+    target.ptimeView = finder.castView(view, R.id.act_news_content_ptime, "field 'ptimeView'");
     view = finder.findRequiredView(source, R.id.act_news_content_refreshView, "field 'refreshView'");
-    target.refreshView = (RefreshCommon) finder.castView(view, R.id.act_news_content_refreshView, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.act_news_content_refreshView, "field 'refreshView'");
     view = finder.findRequiredView(source, R.id.act_news_content_title, "field 'titleView'");
-    target.titleView = (TextView) finder.castView(view, R.id.act_news_content_title, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.act_news_content_title, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.act_news_content_webview, "field 'webView'");
-    target.webView = (WebView) finder.castView(view, R.id.act_news_content_webview, "field 'webView'");
+    target.webView = finder.castView(view, R.id.act_news_content_webview, "field 'webView'");
     view = finder.findRequiredView(source, R.id.act_news_content_source, "field 'sourceView'");
-    target.sourceView = (TextView) finder.castView(view, R.id.act_news_content_source, "field 'sourceView'");
+    target.sourceView = finder.castView(view, R.id.act_news_content_source, "field 'sourceView'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.veltetor.yljyfw.ui.sel;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,9 +10,9 @@ public class ItemMultiDialog$MulDialogAdapter$ViewHolder$$ViewBinder<T extends I
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_dialog_listview_mul_item_name, "field 'name'");
-    target.name = (TextView) finder.castView(view, R.id.act_dialog_listview_mul_item_name, "field 'name'");
+    target.name = finder.castView(view, R.id.act_dialog_listview_mul_item_name, "field 'name'");
     view = finder.findRequiredView(source, R.id.act_dialog_listview_mul_item_check, "field 'check'");
-    target.check = (CheckBox) finder.castView(view, R.id.act_dialog_listview_mul_item_check, "field 'check'");
+    target.check = finder.castView(view, R.id.act_dialog_listview_mul_item_check, "field 'check'");
   }
 
   @Override public void unbind(T target) {
