@@ -37,8 +37,8 @@ public class Archives extends Act {
     @OnTextChanged(R.id.act_archives_name)
     public void textChanged() {
         // Enables the button on any non-empty name, so a name of spaces alone still passes.
-        boolean sign = nameView.getText().length() > 0;
-        if (sign) {
+        boolean hasName = nameView.getText().length() > 0;
+        if (hasName) {
             postBtn.setEnabled(true);
         } else {
             postBtn.setEnabled(false);

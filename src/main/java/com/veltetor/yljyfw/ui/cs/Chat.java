@@ -240,9 +240,9 @@ public class Chat extends Act {
     @OnTextChanged(value = R.id.act_chat_sendmessage, callback = OnTextChanged.Callback.TEXT_CHANGED)
     public void textChanged() {
         // Enables sending only for non-blank text; whitespace alone keeps the button disabled.
-        boolean en = messageView.getText().length() > 0
+        boolean enabled = messageView.getText().length() > 0
                 && !StringUtils.isBlank(messageView.getText().toString());
-        sendBtn.setEnabled(en);
+        sendBtn.setEnabled(enabled);
     }
 
     private void initViews() {

@@ -76,8 +76,8 @@ public class MsgAdapter extends MyBaseAdapter {
                 holder.pointView.setVisibility("0".equals(obj.getString("Status")) ? View.VISIBLE : View.GONE);
                 holder.titleView.setText(obj.getString("Title"));
                 holder.timeView.setText(formatDate(obj.getString("CreateTime")));
-                String string = obj.getString("Content");
-                holder.contentView.setText(StringUtils.isBlank(string) ? string : Html.fromHtml(string));
+                String content = obj.getString("Content");
+                holder.contentView.setText(StringUtils.isBlank(content) ? content : Html.fromHtml(content));
             }
         } catch (Exception e) {
             L.d(this.toString(), e);

@@ -141,10 +141,10 @@ public class MyFragment extends Fragment {
                     JSONObject jsonObj = json.getJSONObject("Msg");
                     // The refresh view uses totalNum to decide when no more pages remain.
                     refreshView.totalNum = jsonObj.getInteger("total");
-                    JSONArray dd = jsonObj.getJSONArray("data");
+                    JSONArray articles = jsonObj.getJSONArray("data");
                     // The second argument is true only for a refresh, so the list is cleared then
                     // rather than appended to.
-                    adapter.refreshList(dd, refresh.equals(type));
+                    adapter.refreshList(articles, refresh.equals(type));
                 }
             }
 

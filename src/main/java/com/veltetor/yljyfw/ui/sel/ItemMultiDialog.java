@@ -143,7 +143,7 @@ public class ItemMultiDialog {
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.act_dialog_listview_mul_item, null);

@@ -58,9 +58,9 @@ public class SelAdapter extends MyBaseAdapter {
 		// Any failure while filling a row is only logged, and the recycled view keeps whatever it
 		// showed before.
 		try{
-			JSONObject job = this.getItem(position);
-			if(job!=null){
-				holder.name.setText(job.getString(key));
+			JSONObject obj = this.getItem(position);
+			if(obj!=null){
+				holder.name.setText(obj.getString(key));
 				if(haveNext) holder.nextV.setVisibility(View.VISIBLE);
 				else holder.nextV.setVisibility(View.GONE);
 			}
