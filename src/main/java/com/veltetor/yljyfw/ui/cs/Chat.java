@@ -69,7 +69,7 @@ public class Chat extends Act {
      */
     private void initMessage() {
         try {
-            dataList = com.alibaba.fastjson.JSON.parseArray(
+            dataList = JSON.parseArray(
                     Sp.get("zxkf_info" + Account.getCurrentLoginAccount().getUserId(), "[]"),
                     ChatMessage.class);
             adapter.addList(dataList);
@@ -105,7 +105,7 @@ public class Chat extends Act {
         dataList.add(obj);
         adapter.addMessage(obj);
         Sp.put("zxkf_info" + Account.getCurrentLoginAccount().getUserId(),
-                com.alibaba.fastjson.JSON.toJSONString(dataList));
+                JSON.toJSONString(dataList));
         if (obj != null && "from".equals(obj.getType())) {
             VoiceUtil.playSysVoice(act);
         }
