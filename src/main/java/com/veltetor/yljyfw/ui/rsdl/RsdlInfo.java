@@ -237,11 +237,11 @@ public class RsdlInfo extends Act {
 					// The code maps to the step values 0 to 5. Anything else falls through to the
 					// "cannot serve" tip.
 					int resultTypeApply = ResultTypeApply.to(jsonObj.getJSONObject("Msg").getString("code"));
-					if (resultTypeApply == 0) {
+					if (resultTypeApply == ResultTypeApply.None) {
 						// Step 0 has no registration yet, so the procedure text is shown inline in
 						// the tip view.
 						initNotice(true);
-					} else if (resultTypeApply == 1) {
+					} else if (resultTypeApply == ResultTypeApply.NoneArchive) {
 						noneArchiveView.setVisibility(View.VISIBLE);
 						JSONArray menu = jsonObj.getJSONObject("Msg").getJSONArray("menu");
 						// The menu is read by position. Item 0 labels the agreement checkbox, item
@@ -302,7 +302,7 @@ public class RsdlInfo extends Act {
 								}
 							}
 						}
-					} else if (resultTypeApply == 2) {
+					} else if (resultTypeApply == ResultTypeApply.Apply) {
 						// The booking lookup prepends the appointment details to tipStr and writes
 						// the result into the tip view.
 						checkAppointment(tipStr);
@@ -326,7 +326,7 @@ public class RsdlInfo extends Act {
 						});
 						QrCodeVo.addAsyn(act, Account.getCurrentLoginAccount().getUserId(), qrcodeUrl);
 						addBtn.setText("修改人事代理登记表");
-					} else if (resultTypeApply == 3) {
+					} else if (resultTypeApply == ResultTypeApply.Comment) {
 						commentParentView.setVisibility(View.VISIBLE);
 						commentView.removeAllViews();
 						// The type words are replaced with the numeric codes that ViewVo expects
@@ -396,10 +396,10 @@ public class RsdlInfo extends Act {
 						});
 						addBtn.setEnabled(false);
 						addBtn.setVisibility(View.GONE);
-					} else if (resultTypeApply == 4) {
+					} else if (resultTypeApply == ResultTypeApply.Complate) {
 						addBtn.setEnabled(false);
 						addBtn.setVisibility(View.GONE);
-					} else if (resultTypeApply == 5) {
+					} else if (resultTypeApply == ResultTypeApply.Appointment) {
 						// This overrides any tip set earlier in this response. Step 5 asks the
 						// user to book a date first.
 						tipView.setText(Html.fromHtml("<font color=\"red\"><b>由于报到人数过多，请先申请报到日期</b></font>"));
@@ -470,13 +470,13 @@ public class RsdlInfo extends Act {
 					}
 					// Final add-button state for each step. Steps 3 and 4 repeat the hiding done
 					// in their branches. Steps 1, 2 and 5 move editing to the title-bar action.
-					if (resultTypeApply == 4 || resultTypeApply == 3) {
+					if (resultTypeApply == ResultTypeApply.Complate || resultTypeApply == ResultTypeApply.Comment) {
 						addBtn.setEnabled(false);
 						addBtn.setVisibility(View.GONE);
-					} else if (resultTypeApply == 0) {
+					} else if (resultTypeApply == ResultTypeApply.None) {
 						addBtn.setEnabled(true);
 						addBtn.setVisibility(View.VISIBLE);
-					} else if (resultTypeApply == 1 || resultTypeApply == 2 || resultTypeApply == 5) {
+					} else if (resultTypeApply == ResultTypeApply.NoneArchive || resultTypeApply == ResultTypeApply.Apply || resultTypeApply == ResultTypeApply.Appointment) {
 						addBtn.setEnabled(false);
 						addBtn.setVisibility(View.GONE);
 						setTitleRight("修改登记表", new FaiCallback() {
@@ -485,7 +485,7 @@ public class RsdlInfo extends Act {
 								Tools.startAct(act, RsdlRegForm.class);
 							}
 						});
-						if (resultTypeApply == 2) {
+						if (resultTypeApply == ResultTypeApply.Apply) {
 							// Step 2 already has a booking, so the slot list stays hidden.
 							yyList.setVisibility(View.GONE);
 						}

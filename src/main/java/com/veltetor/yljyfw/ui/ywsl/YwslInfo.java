@@ -235,9 +235,9 @@ public class YwslInfo extends Act {
 					// 3 comment form, 4 no further action, 5 pick a check-in date. Any other value
 					// gets a generic message.
 					int resultTypeApply = ResultTypeApply.to(jsonObj.getJSONObject("Msg").getString("code"));
-					if (resultTypeApply == 0) {
+					if (resultTypeApply == ResultTypeApply.None) {
 						initNotice(true);
-					} else if (resultTypeApply == 1) {
+					} else if (resultTypeApply == ResultTypeApply.NoneArchive) {
 						noneArchiveView.setVisibility(View.VISIBLE);
 						JSONArray menu = jsonObj.getJSONObject("Msg").getJSONArray("menu");
 						// The menu is positional: entry 0 labels the consent checkbox, 1 the apply
@@ -299,7 +299,7 @@ public class YwslInfo extends Act {
 								}
 							}
 						}
-					} else if (resultTypeApply == 2) {
+					} else if (resultTypeApply == ResultTypeApply.Apply) {
 						checkAppointment(tipStr);
 						// The booking lookup runs alongside the QR load; its response replaces the
 						// tip text set above, adding the booked date in front.
@@ -333,7 +333,7 @@ public class YwslInfo extends Act {
 						QrCodeVo.addAsyn(act, Account.getCurrentLoginAccount()
 								.getUserId(), qrcodeUrl);
 						addBtn.setText("修改档案托管登记表");
-					} else if (resultTypeApply == 3) {
+					} else if (resultTypeApply == ResultTypeApply.Comment) {
 						// 填写评论
 						commentParentView.setVisibility(View.VISIBLE);
 						commentView.removeAllViews();
@@ -403,10 +403,10 @@ public class YwslInfo extends Act {
 						});
 						addBtn.setEnabled(false);
 						addBtn.setVisibility(View.GONE);
-					} else if (resultTypeApply == 4) {
+					} else if (resultTypeApply == ResultTypeApply.Complate) {
 						addBtn.setEnabled(false);
 						addBtn.setVisibility(View.GONE);
-					} else if (resultTypeApply == 5) {
+					} else if (resultTypeApply == ResultTypeApply.Appointment) {
 						// 报到日期预约列表
 						tipView.setText(Html.fromHtml("<font color=\"red\"><b>由于报到人数过多，请先申请报到日期</b></font>"));
 						yyList.removeAllViews();
@@ -474,11 +474,11 @@ public class YwslInfo extends Act {
 					}
 					// States 3 and 4 have already hidden the add button in their own branches;
 					// this block covers the remaining states.
-					if (resultTypeApply != 4 && resultTypeApply != 3) {
-						if (resultTypeApply == 0) {
+					if (resultTypeApply != ResultTypeApply.Complate && resultTypeApply != ResultTypeApply.Comment) {
+						if (resultTypeApply == ResultTypeApply.None) {
 							addBtn.setEnabled(true);
 							addBtn.setVisibility(View.VISIBLE);
-						} else if (resultTypeApply == 1 || resultTypeApply == 2|| resultTypeApply == 5) {
+						} else if (resultTypeApply == ResultTypeApply.NoneArchive || resultTypeApply == ResultTypeApply.Apply|| resultTypeApply == ResultTypeApply.Appointment) {
 							addBtn.setEnabled(false);
 							addBtn.setVisibility(View.GONE);
 							setTitleRight("修改登记表", new FaiCallback() {
@@ -487,7 +487,7 @@ public class YwslInfo extends Act {
 									Tools.startAct(act, YwslRegForm.class);
 								}
 							});
-							if (resultTypeApply == 2) {
+							if (resultTypeApply == ResultTypeApply.Apply) {
 								// In state 2 the date list stays hidden even though a booking
 								// exists, because the QR view takes its place.
 								yyList.setVisibility(View.GONE);
