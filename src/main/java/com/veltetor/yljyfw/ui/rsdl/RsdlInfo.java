@@ -1,5 +1,6 @@
 package com.veltetor.yljyfw.ui.rsdl;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -168,7 +169,7 @@ public class RsdlInfo extends Act {
 					} else {
 						// Viewing the picture is only offered at API 11 or above. On older devices
 						// this choice does nothing.
-						if (CompatibilityUtil.sdk(act, 11)) {
+						if (CompatibilityUtil.sdk(act, Build.VERSION_CODES.HONEYCOMB)) {
 							Bundle bundle = new Bundle();
 							bundle.putStringArray("picUrls", new String[] { qrcodeUrl });
 							Tools.startAct(act, PictureView.class, bundle);

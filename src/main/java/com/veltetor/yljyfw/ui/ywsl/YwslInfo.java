@@ -2,6 +2,7 @@ package com.veltetor.yljyfw.ui.ywsl;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -164,7 +165,7 @@ public class YwslInfo extends Act {
 						} else {
 							// The picture viewer opens only on API level 11 and above; on older
 							// devices the second choice does nothing.
-							if (CompatibilityUtil.sdk(act, 11)) {
+							if (CompatibilityUtil.sdk(act, Build.VERSION_CODES.HONEYCOMB)) {
 								Bundle bundle = new Bundle();
 								bundle.putStringArray("picUrls",
 										new String[] { qrcodeUrl });
