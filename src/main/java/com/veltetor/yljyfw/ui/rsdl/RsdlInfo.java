@@ -268,7 +268,7 @@ public class RsdlInfo extends Act {
 										public void onClick(View v) {
 											Alert.show(act, "申请办理后，将无法返回，确定继续？", new Alert.AlertCallback() {
 												@Override
-												public void handle(int posa) {
+												public void handle(int position) {
 													Tip.show(act, "自带档案-申请办理了");
 													Map<String, Object> map = API.getMap(Model.rsdl);
 													map.put("command", "set_hasdoc_submit");
@@ -365,7 +365,7 @@ public class RsdlInfo extends Act {
 								} else {
 									Alert.show(act, "确定提交评论，该操作无法撤销？", new Alert.AlertCallback() {
 										@Override
-										public void handle(int posa) {
+										public void handle(int position) {
 											Map<String, Object> map = API.getMap(Model.rsdl);
 											map.put("command", "set_comment_submit");
 											map.put("userId", Account.getCurrentLoginAccount().getUserId());
@@ -610,7 +610,7 @@ public class RsdlInfo extends Act {
 							public void onClick(View v) {
 								Alert.show(act, "您是否要取消申请，点击确定继续？", new Alert.AlertCallback() {
 									@Override
-									public void handle(int posa) {
+									public void handle(int position) {
 										Map<String, Object> map = API.getMap(Model.rsdl);
 										map.put("command", "set_book_cancel");
 										map.put("userId", Account.getCurrentLoginAccount().getUserId());
