@@ -514,21 +514,21 @@ public class RsdlFormUtil {
 	}
 	
 	//设置最大长度，长度无效或为空时使用默认值
-	private void setLength(EditText editView,String length, int defaultStr) {
-		// If defaultStr is 0 and length is blank or unparsable, the existing filters are left as
+	private void setLength(EditText editView,String length, int defaultLength) {
+		// If defaultLength is 0 and length is blank or unparsable, the existing filters are left as
 		// they are.
 		if(!StringUtils.isBlank(length)){
 			try{
 				editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(length))});
 			}catch(Exception e){
 				L.e(RsdlFormUtil.class.toString(),e);
-				if(defaultStr > 0){
-					editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(defaultStr)});
+				if(defaultLength > 0){
+					editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(defaultLength)});
 				}
 				
 			}
-		}else if(defaultStr > 0){
-			editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(defaultStr)});
+		}else if(defaultLength > 0){
+			editView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(defaultLength)});
 		}
 		
 	}

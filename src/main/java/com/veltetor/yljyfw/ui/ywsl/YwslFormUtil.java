@@ -605,7 +605,7 @@ public class YwslFormUtil
 	 * Applies MaxLen as a length filter. If MaxLen is blank or not an integer, the default is used
 	 * when it is positive. A default of 0 means the existing filters are left in place.
 	 */
-	private void setLength(EditText editView, String length, int defaultStr)
+	private void setLength(EditText editView, String length, int defaultLength)
 	{
 		if (!StringUtils.isBlank(length))
 		{
@@ -617,15 +617,15 @@ public class YwslFormUtil
 			{
 				L.e(YwslFormUtil.class.toString(), e);
 
-				if (defaultStr > 0)
+				if (defaultLength > 0)
 				{
-					editView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(defaultStr) });
+					editView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(defaultLength) });
 				}
 			}
 		}
-		else if (defaultStr > 0)
+		else if (defaultLength > 0)
 		{
-			editView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(defaultStr) });
+			editView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(defaultLength) });
 		}
 	}
 
