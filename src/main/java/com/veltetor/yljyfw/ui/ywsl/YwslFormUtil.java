@@ -541,7 +541,7 @@ public class YwslFormUtil
 		}
 		else if (viewVo.isSel() && viewVo.getItemsOfMap() != null)
 		{
-			showView.setText((CharSequence) viewVo.getItemsOfMap().get(value));
+			showView.setText(viewVo.getItemsOfMap().get(value));
 		}
 		else if (viewVo.isSelMulti() && viewVo.getItemsOfMap() != null)
 		{
