@@ -433,34 +433,34 @@ public class RsdlFormUtil {
 	}
 	
 	//赋值
-	private void initViewValue(ViewVo view) {
+	private void initViewValue(ViewVo viewVo) {
 		// Nothing is shown when the value is blank or the view has not been bound.
-		String value = view.Value;
-		view.getItems();
-		if(!StringUtils.isBlank(value) && view.getView() != null){
-			TextView showView =  (TextView) view.getView();
-			if(view.isInputView()){
+		String value = viewVo.Value;
+		viewVo.getItems();
+		if(!StringUtils.isBlank(value) && viewVo.getView() != null){
+			TextView showView =  (TextView) viewVo.getView();
+			if(viewVo.isInputView()){
 				showView.setText(value);
 			}
 			
-			if(view.isDate()){//日期选择
+			if(viewVo.isDate()){//日期选择
 				showView.setText(DateUtil.parseToFormat("yyyy-MM-dd", value));
-			}else if(view.isSelUrl()){//地区
+			}else if(viewVo.isSelUrl()){//地区
 				// An area value holds codes joined by "-", resolved one after another. For
 				// example, "A-B" produces two requests, and the names are joined as "nameA|nameB".
 				String[] arr =  value.split("-");
 				if(arr != null && arr.length > 0){
 					queryArea(showView,0,arr);
 				}
-			}else if(view.isSel() && view.getItemsOfMap() != null){//简单的下接列表选择
-				showView.setText(view.getItemsOfMap().get(value));
-			}else if(view.isSelMulti() && view.getItemsOfMap() != null){//多选下接列表
+			}else if(viewVo.isSel() && viewVo.getItemsOfMap() != null){//简单的下接列表选择
+				showView.setText(viewVo.getItemsOfMap().get(value));
+			}else if(viewVo.isSelMulti() && viewVo.getItemsOfMap() != null){//多选下接列表
 				// Comma-separated codes are shown joined by "|"; for example, "1,2" becomes
 				// "text1|text2". The loop appends to the text already shown.
 				String[] arr = value.split(",");
 				if(arr != null && arr.length > 0){
 					for(int i=0;i<arr.length;i++){
-						showView.setText(showView.getText().toString()+(i == 0 ? "" : "|")+view.getItemsOfMap().get(arr[i]));
+						showView.setText(showView.getText().toString()+(i == 0 ? "" : "|")+viewVo.getItemsOfMap().get(arr[i]));
 					}
 				}
 			}
