@@ -192,7 +192,7 @@ public class YwslRegForm extends Act {
 			public void onStartUI(Request request) {
 				// The cache file name depends on the request id. saveCache writes to this name, so
 				// nothing is cached until this request has started.
-				valueCacheName = new StringBuilder(String.valueOf(getRequestId())).append(".temp").toString();
+				valueCacheName = getRequestId() + ".temp";
 			}
 			@Override
 			public void onEndUI(NetResult netResult) {
@@ -260,7 +260,7 @@ public class YwslRegForm extends Act {
 						// checked. Page 4 is handled by the block below instead.
 						if (String.valueOf(currentTabIndex + 1).equals(obj.Group) && (currentTabIndex + 1 < 4)) {
 							if (obj.CanBeNull == CanBeNull.notCanNull && StringUtils.isBlank(obj.Value)) {
-								msg = new StringBuilder(String.valueOf(obj.Text)).append("不能为空").toString();
+								msg = obj.Text + "不能为空";
 								boo = false;
 								break;
 							}
@@ -274,7 +274,7 @@ public class YwslRegForm extends Act {
 									if (objTemp != null && !obj.getValue().contains(objTemp.getAreaCode())) {
 										booItem = true;
 										if ("610800".equals(objTemp.getAreaCode())) {
-											msg = new StringBuilder(String.valueOf(obj.Text)).append("必须是榆林市县区").toString();
+											msg = obj.Text + "必须是榆林市县区";
 											boo = false;
 											break;
 										}
@@ -285,7 +285,7 @@ public class YwslRegForm extends Act {
 												for (int h=0; h<cityVo.getDistrict().size(); h++) {
 													DistrictVo districtVo = (DistrictVo) cityVo.getDistrict().get(h);
 													if (districtVo.getCityId().equals(objTemp.getAreaCode())) {
-														msg = new StringBuilder(String.valueOf(obj.Text)).append("必须是榆林市").append(districtVo.getCityName()).toString();
+														msg = obj.Text + "必须是榆林市" + districtVo.getCityName();
 														booItem = false;
 														break;
 													}
@@ -302,7 +302,7 @@ public class YwslRegForm extends Act {
 							if (!StringUtils.isBlank(obj.Value) && !"0".equals(obj.Group)) {
 								booItem = YwslFormUtil.isMatcher(obj.Value, obj.getRegex());
 								if (!booItem) {
-									msg = new StringBuilder(String.valueOf(obj.Text)).append("格式不正确").toString();
+									msg = obj.Text + "格式不正确";
 									boo = false;
 									break;
 								}
@@ -326,15 +326,15 @@ public class YwslRegForm extends Act {
 										boo = false;
 										break;
 									} else if (group4SelNum == 1 && "6".equals(obj.Group) && obj.CanBeNull == CanBeNull.notCanNull && StringUtils.isBlank(obj.Value)) {
-										msg = new StringBuilder(String.valueOf(obj.Text)).append("不能为空").toString();
+										msg = obj.Text + "不能为空";
 										boo = false;
 										break;
 									} else if (group4SelNum == 2 && "5".equals(obj.Group) && obj.CanBeNull == CanBeNull.notCanNull && StringUtils.isBlank(obj.Value)) {
-										msg = new StringBuilder(String.valueOf(obj.Text)).append("不能为空").toString();
+										msg = obj.Text + "不能为空";
 										boo = false;
 										break;
 									} else if (group4SelNum == 3 && "7".equals(obj.Group) && obj.CanBeNull == CanBeNull.notCanNull && StringUtils.isBlank(obj.Value)) {
-										msg = new StringBuilder(String.valueOf(obj.Text)).append("不能为空").toString();
+										msg = obj.Text + "不能为空";
 										boo = false;
 										break;
 									}
@@ -342,7 +342,7 @@ public class YwslRegForm extends Act {
 								if (!StringUtils.isBlank(obj.Value) && !"0".equals(obj.Group)) {
 									booItem = YwslFormUtil.isMatcher(obj.Value, obj.getRegex());
 									if (!booItem) {
-										msg = new StringBuilder(String.valueOf(obj.Text)).append("格式不正确").toString();
+										msg = obj.Text + "格式不正确";
 										boo = false;
 										break;
 									}
@@ -394,7 +394,7 @@ public class YwslRegForm extends Act {
 						} else if ("1".equals(obj.Group) || "2".equals(obj.Group) || "3".equals(obj.Group)) {
 							if (obj.CanBeNull == CanBeNull.notCanNull && StringUtils.isBlank(obj.Value)) {
 								isGo = false;
-								msg = new StringBuilder(String.valueOf(obj.Text)).append("不能为空").toString();
+								msg = obj.Text + "不能为空";
 								index = Integer.parseInt(obj.Group) - 1;
 								break;
 							}
@@ -404,7 +404,7 @@ public class YwslRegForm extends Act {
 									if (objTemp != null && !obj.getValue().contains(objTemp.getAreaCode())) {
 										if ("610800".equals(objTemp.getAreaCode())) {
 											isGo = false;
-											msg = new StringBuilder(String.valueOf(obj.Text)).append("必须是榆林市县区").toString();
+											msg = obj.Text + "必须是榆林市县区";
 										} else {
 											List<CityVo> citys = CityVo.getCitys(act);
 											if (citys != null && citys.size() > 0) {
@@ -414,7 +414,7 @@ public class YwslRegForm extends Act {
 														DistrictVo districtVo = (DistrictVo) cityVo.getDistrict().get(h);
 														if (districtVo.getCityId().equals(objTemp.getAreaCode())) {
 															isGo = false;
-															msg = new StringBuilder(String.valueOf(obj.Text)).append("必须是榆林市").append(districtVo.getCityName()).toString();
+															msg = obj.Text + "必须是榆林市" + districtVo.getCityName();
 															break;
 														}
 													}
@@ -442,13 +442,13 @@ public class YwslRegForm extends Act {
 								msg = "请选择就业信息（三个选项只选一项即可）";
 							} else if (group4SelNum == 1 && "6".equals(obj.Group) && obj.CanBeNull == CanBeNull.notCanNull && StringUtils.isBlank(obj.Value)) {
 								isGo = false;
-								msg = new StringBuilder(String.valueOf(obj.Text)).append("不能为空").toString();
+								msg = obj.Text + "不能为空";
 							} else if (group4SelNum == 2 && "5".equals(obj.Group) && obj.CanBeNull == CanBeNull.notCanNull && StringUtils.isBlank(obj.Value)) {
 								isGo = false;
-								msg = new StringBuilder(String.valueOf(obj.Text)).append("不能为空").toString();
+								msg = obj.Text + "不能为空";
 							} else if (group4SelNum == 3 && "7".equals(obj.Group) && obj.CanBeNull == CanBeNull.notCanNull && StringUtils.isBlank(obj.Value)) {
 								isGo = false;
-								msg = new StringBuilder(String.valueOf(obj.Text)).append("不能为空").toString();
+								msg = obj.Text + "不能为空";
 							}
 							if (!isGo) {
 								index = 3;
@@ -465,7 +465,7 @@ public class YwslRegForm extends Act {
 							} else {
 								index = 3;
 							}
-							msg = new StringBuilder(String.valueOf(obj.Text)).append("格式不正确").toString();
+							msg = obj.Text + "格式不正确";
 							break;
 						}
 						// A blank value is sent as "", so every field Id is always present in
@@ -509,8 +509,8 @@ public class YwslRegForm extends Act {
 								@Override
 								public void handle() {
 									Model currentModel = API.apiMap.get(Model.bysbd);
-									Alert.show(act, new StringBuilder(String.valueOf(jsonObj.getString("Tips"))).append("是否注销原县(区)的报到信息，并在").append(currentModel != null ? currentModel.getCompanyName() : "")
-											.append("提交报到申请？").toString(), new Alert.AlertCallback() {
+									Alert.show(act, jsonObj.getString("Tips") + "是否注销原县(区)的报到信息，并在" + (currentModel != null ? currentModel.getCompanyName() : "")
+											+ "提交报到申请？", new Alert.AlertCallback() {
 										@Override public void handle(int position) {
 											saveRegForm(true);
 										}});
