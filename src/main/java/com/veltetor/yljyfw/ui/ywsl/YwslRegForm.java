@@ -283,7 +283,7 @@ public class YwslRegForm extends Act {
 											CityVo cityVo = citys.get(0);
 											if (cityVo.getDistrict() != null && cityVo.getDistrict().size() > 0) {
 												for (int h=0; h<cityVo.getDistrict().size(); h++) {
-													DistrictVo districtVo = (DistrictVo) cityVo.getDistrict().get(h);
+													DistrictVo districtVo = cityVo.getDistrict().get(h);
 													if (districtVo.getCityId().equals(objTemp.getAreaCode())) {
 														msg = obj.Text + "必须是榆林市" + districtVo.getCityName();
 														booItem = false;
@@ -411,7 +411,7 @@ public class YwslRegForm extends Act {
 												CityVo cityVo = citys.get(0);
 												if (cityVo.getDistrict() != null && cityVo.getDistrict().size() > 0) {
 													for (int h=0; h<cityVo.getDistrict().size(); h++) {
-														DistrictVo districtVo = (DistrictVo) cityVo.getDistrict().get(h);
+														DistrictVo districtVo = cityVo.getDistrict().get(h);
 														if (districtVo.getCityId().equals(objTemp.getAreaCode())) {
 															isGo = false;
 															msg = obj.Text + "必须是榆林市" + districtVo.getCityName();
