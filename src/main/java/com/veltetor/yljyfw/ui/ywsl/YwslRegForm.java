@@ -217,8 +217,7 @@ public class YwslRegForm extends Act {
 					}
 				}
 				if (valueList != null && valueList.size() > 0) {
-					YwslFormUtil ywslUtil = new YwslFormUtil(act);
-					ywslUtil.initViewValues(valueList, viewList);
+					new YwslFormUtil(act).initViewValues(valueList, viewList);
 				}
 			}
 		}, true);
