@@ -1,7 +1,6 @@
 package com.veltetor.yljyfw.ui.rsdl;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -11,11 +10,11 @@ public class RsdlRegForm4$$ViewBinder<T extends RsdlRegForm4> implements ButterK
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.act_rsdl_regform7_view, "field 'view7'");
-    target.view7 = (LinearLayout) finder.castView(view, R.id.act_rsdl_regform7_view, "field 'view7'");
+    target.view7 = finder.castView(view, R.id.act_rsdl_regform7_view, "field 'view7'");
     view = finder.findRequiredView(source, R.id.act_rsdl_regform6_view, "field 'view6'");
-    target.view6 = (LinearLayout) finder.castView(view, R.id.act_rsdl_regform6_view, "field 'view6'");
+    target.view6 = finder.castView(view, R.id.act_rsdl_regform6_view, "field 'view6'");
     view = finder.findRequiredView(source, R.id.act_rsdl_regform5_view, "field 'view5'");
-    target.view5 = (LinearLayout) finder.castView(view, R.id.act_rsdl_regform5_view, "field 'view5'");
+    target.view5 = finder.castView(view, R.id.act_rsdl_regform5_view, "field 'view5'");
   }
 
   @Override public void unbind(T target) {

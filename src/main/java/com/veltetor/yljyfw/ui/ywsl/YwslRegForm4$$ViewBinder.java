@@ -1,7 +1,6 @@
 package com.veltetor.yljyfw.ui.ywsl;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -17,8 +16,8 @@ public class YwslRegForm4$$ViewBinder<T extends YwslRegForm4> implements ButterK
 	public void bind(final ButterKnife.Finder finder, final T target, Object source)
 	{
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.act_ywsl_regform4_view, "field 'view'");
-		target.view = (LinearLayout) finder.castView(view, R.id.act_ywsl_regform4_view, "field 'view'");
+		view = finder.findRequiredView(source, R.id.act_ywsl_regform4_view, "field 'view'");
+		target.view = finder.castView(view, R.id.act_ywsl_regform4_view, "field 'view'");
 	}
 
 	@Override
