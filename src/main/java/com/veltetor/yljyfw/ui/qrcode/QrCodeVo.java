@@ -45,7 +45,7 @@ public class QrCodeVo {
                 // Entries are stored per user as a JSON object keyed by URL, with "{}" used when
                 // nothing is saved. Each value is re-serialised to build a QrCodeVo. Any parse
                 // error is logged and yields the entries read so far.
-                Map<String, JSONObject> dataMap = JSON.parseObject((String)Sp.get("QRCODE_LIST_"+userId, "{}"), Map.class);
+                Map<String, JSONObject> dataMap = JSON.parseObject(Sp.get("QRCODE_LIST_"+userId, "{}"), Map.class);
                 if(dataMap != null){
                     Iterator<Map.Entry<String, JSONObject>> iter = dataMap.entrySet().iterator();
                     while (iter.hasNext()) {
@@ -75,7 +75,7 @@ public class QrCodeVo {
             public Object onRun() {
                 // The map is keyed by URL, so adding the same URL twice overwrites that entry
                 // instead of duplicating it.
-                Map<String, QrCodeVo> dataMap = JSON.parseObject((String)Sp.get("QRCODE_LIST_"+userId, "{}"), Map.class);
+                Map<String, QrCodeVo> dataMap = JSON.parseObject(Sp.get("QRCODE_LIST_"+userId, "{}"), Map.class);
                 if(dataMap == null){
                     dataMap = new HashMap<String, QrCodeVo>();
                 }
