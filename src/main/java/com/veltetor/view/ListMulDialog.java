@@ -211,9 +211,9 @@ public class ListMulDialog {
                 Map.Entry<String, String> entry = iter.next();
                 // The order follows HashMap iteration, not list order. For ids {a,b}, the result
                 // is "a,b" or "b,a", and the names are joined in the matching order.
-                keyIds.append(new StringBuilder((i == 0 ? "" : ",")).append(entry.getKey().toString()).toString());
+                keyIds.append((i == 0 ? "" : ",") + entry.getKey().toString());
                 keyNames
-                        .append(new StringBuilder((i == 0 ? "" : ",")).append(entry.getValue().toString()).toString());
+                        .append((i == 0 ? "" : ",") + entry.getValue().toString());
                 i++;
             }
 

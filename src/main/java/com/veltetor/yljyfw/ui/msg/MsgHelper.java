@@ -43,7 +43,7 @@ public class MsgHelper {
     }
 
     public static String getMsgId(String userId) {
-        return StringUtils.isBlank(userId) ? null : (String) Sp.get(msgId_ + userId, "");
+        return StringUtils.isBlank(userId) ? null : Sp.get(msgId_ + userId, "");
     }
 
     /**
@@ -73,7 +73,7 @@ public class MsgHelper {
         if (!StringUtils.isBlank(userId)) {
             result = new JSONArray();
             try {
-                String tempMapStr = (String) Sp.get(localMsgRecord_ + userId, "{}");
+                String tempMapStr = Sp.get(localMsgRecord_ + userId, "{}");
                 Map<String, JSONObject> dataMap = JSON.parseObject(tempMapStr, Map.class);
                 if (jsonArr != null && jsonArr.size() > 0) {
                     for (Object tempObj : jsonArr) {
