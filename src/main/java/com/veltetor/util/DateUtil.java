@@ -46,8 +46,7 @@ public class DateUtil {
 			final String weeks[] = {"星期日","星期一","星期二","星期三","星期四","星期五","星期六"};
 			final SimpleDateFormat sdfInput = new SimpleDateFormat(formater);
 			final Calendar calendar = Calendar.getInstance();
-			Date ts = new Date();
-			ts = sdfInput.parse(dateStr);
+			Date ts = sdfInput.parse(dateStr);
 			calendar.setTime(ts);
 			// DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting one indexes weeks directly, e.g.
 			// Monday 2 gives index 1.

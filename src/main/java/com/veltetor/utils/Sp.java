@@ -67,9 +67,6 @@ public class Sp {
             } else {
                 t = (T) sp.getString(key, null);
             }
-            if (t == null) {
-                t = null;
-            }
             return t;
         } catch (Exception e) {
             L.e(Sp.class.getSimpleName(), e);
